@@ -1,0 +1,185 @@
+package com.example.multiselectedmedia.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the single "power_bomb" preferences file. Only some of the declared keys have accessors
+ * here.
+ */
+public class MyPreferenceManager {
+    private String TAG = MyPreferenceManager.class.getSimpleName();
+
+    // Shared Preferences
+    SharedPreferences pref;
+    /**
+     * One editor is kept for the life of the instance. Every setter calls commit, which writes
+     * synchronously on the calling thread.
+     */
+    SharedPreferences.Editor editor;
+    Context _context;
+
+    // Shared pref mode
+    int PRIVATE_MODE = 0;
+
+    // Shared preferences file name
+    private static final String PREF_NAME = "power_bomb";
+
+    /**
+     * These strings are the stored key names. Changing one makes values already saved under the
+     * old name unreachable.
+     */
+    private static final String KEY_ANDROID_KEY = "user_android_key11";
+    private static final String KEY_IOS_KEY = "user_ios_key11";
+    private static final String KEY_SERVICE_KEY = "user_service_key11";
+    private static final String KEY_USER_NAME = "user_name";
+    private static final String KEY_USER_EMAIL = "user_email";
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_USER_AVATAR = "user_avatar";
+    private static final String KEY_PASSWORD = "key_password";
+    private static final String KEY_ACCESS_TOKEN = "user_access_token";
+    private static final String KEY_ACCESS_TOKEN_LIFETIME = "user_access_token_lifetime";
+    private static final String KEY_PARENT_CONTROL = "user_parent_control";
+    private static final String KEY_REQUIRE_PIN_FOR_PARENTIAL = "user_require_pin";
+    private static final String KEY_COUNTRY_LOCK = "user_country_lock";
+    private static final String KEY_USER_PIN = "user_pin";
+    private static final String KEY_USER_ACTIVE = "user_active";
+    private static final String KEY_USER_ACTIVATION_CODE = "user_activation_code";
+    private static final String KEY_USER_DEVICE_NUMBER = "user_device_number";
+    private static final String KEY_USER_FIRST_NAME = "user_first_name";
+    private static final String KEY_USER_LAST_NAME = "user_last_name";
+    private static final String KEY_USER_ROLE = "user_role";
+    private static final String KEY_USER_PHONE = "user_phone";
+    private static final String KEY_USER_STRIPE_ID = "user_stripe_id";
+    private static final String KEY_USER_CARD_BRAND = "user_card_brand";
+    private static final String KEY_USER_CARD_LAST_FOUR = "user_card_last_four";
+    private static final String KEY_USER_TRIAL_ENDS_AT = "user_trial_ends_at";
+    private static final String KEY_USER_UPDATED_AT = "user_updated_at";
+    private static final String KEY_USER_CREATED_AT = "user_created_at";
+    private static final String KEY_USER_CREATED_BY = "user_created_by";
+    private static final String KEY_USER_MODEL = "user_model";
+    private static final String KEY_USER_MAC = "user_mac";
+    private static final String KEY_USER_CURRENT_VERSION = "user_current_version";
+    private static final String KEY_USER_CREDIT_AMOUNT = "user_credit_amount";
+    private static final String KEY_USER_SUBSCRIBE = "user_stripe_subscribe";
+    private static final String KEY_USER_STRIPE_ACTIVE = "user_stripe_active";
+    private static final String KEY_AVAILABLE_COUNTRY = "user_available_country";
+    private static final String KEY_SUB_TITLE = "user_sub_title";
+    private static final String KEY_FOR_IN_APP_PURCHASE_LAST_TIME = "in_app_purchase_last_time";
+    private static final String KEY_WELCOME_FIRSTTIME = "key_welcome_first_time";
+    private static final String PLAY_WITH_NUMBER = "play_with_number";
+    private static final String PLAY_WITH_TEXT = "play_with_text";
+    private static final String IMAGE_SLIDESHOW_DURATION = "image_slide_show_duration";
+    private static final String IS_AUTOPLAY_ON = "is_autoplay_on";
+    private static final String IS_SERVICE_STARTED_FROM_IMAGE = "is_service_started_from_image";
+    private static final String IS_MEDIA_PLAYING = "is_media_playing";
+
+    // Constructor
+    public MyPreferenceManager(Context context) {
+        this._context = context;
+        // PRIVATE_MODE 0 is the value of Context.MODE_PRIVATE.
+        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        editor = pref.edit();
+    }
+    //------------------------------------------------------------------------------------------------
+
+    public void setFirstTimeWelcomeActivity(boolean pass) {
+        editor.putBoolean(KEY_WELCOME_FIRSTTIME, pass);
+        editor.commit();
+    }
+
+    public boolean getFirstTimeWelcome() {
+        // Defaults to true, so a fresh install reads as first time until a value is stored.
+        return pref.getBoolean(KEY_WELCOME_FIRSTTIME, true);
+    }
+
+    //------------------------------------------------------------------------------------------------
+
+    public void setIsMediaPlaying(boolean MediaFrom) {
+        editor.putBoolean(IS_MEDIA_PLAYING, MediaFrom);
+        editor.commit();
+    }
+
+    public boolean getIsMediaPlaying() {
+        return pref.getBoolean(IS_MEDIA_PLAYING, false);
+    }
+
+    //------------------------------------------------------------------------------------------------
+
+    public void setIsServiceStartedFromImage(boolean MediaFrom) {
+        editor.putBoolean(IS_SERVICE_STARTED_FROM_IMAGE, MediaFrom);
+        editor.commit();
+    }
+
+    public boolean getIsServiceStartedFromImage() {
+        return pref.getBoolean(IS_SERVICE_STARTED_FROM_IMAGE, false);
+    }
+
+    //------------------------------------------------------------------------------------------------
+
+    public void setIsAutoPlayOn(boolean pass) {
+        editor.putBoolean(IS_AUTOPLAY_ON, pass);
+        editor.commit();
+    }
+
+    public boolean getIsAutoPlayOn() {
+        return pref.getBoolean(IS_AUTOPLAY_ON, false);
+    }
+
+    //------------------------------------------------------------------------------------------------
+
+    public void setPlayWithNumber(int pass) {
+        editor.putInt(PLAY_WITH_NUMBER, pass);
+        editor.commit();
+    }
+
+    public int getPlayWithNumber() {
+        // Defaults apply until something is stored: 3 here, "Ask me" for play text, and 5 for the
+        // slideshow duration.
+        return pref.getInt(PLAY_WITH_NUMBER, 3);
+    }
+
+    //------------------------------------------------------------------------------------------------
+
+    public void setPlayWithText(String pass) {
+        editor.putString(PLAY_WITH_TEXT, pass);
+        editor.commit();
+    }
+
+    public String getPlayWithText() {
+        return pref.getString(PLAY_WITH_TEXT, "Ask me");
+    }
+
+    //------------------------------------------------------------------------------------------------
+    public void setImageSlideshowDuration(int pass) {
+        editor.putInt(IMAGE_SLIDESHOW_DURATION, pass);
+        editor.commit();
+    }
+
+    public int getImageSlideshowDuration() {
+        return pref.getInt(IMAGE_SLIDESHOW_DURATION, 5);
+    }
+
+    //---------------------------------------------------------------------------------------------------------
+    public void setInAppLastTime(long value) {
+        editor.putLong(KEY_FOR_IN_APP_PURCHASE_LAST_TIME, value);
+        editor.commit();
+    }
+
+    public long getInAppLastTime() {
+        // Until a value is stored, the default is the current time at each read, so it moves with
+        // the clock and any elapsed-time check comes out near zero.
+        return pref.getLong(KEY_FOR_IN_APP_PURCHASE_LAST_TIME, System.currentTimeMillis());
+    }
+    //---------------------------------------------------------------------------------------------------------
+
+    public void clear() {
+        // Removes every key in the file, not only the ones with accessors here, and commits
+        // immediately.
+        editor.clear();
+        editor.commit();
+    }
+
+
+
+}
