@@ -349,7 +349,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
             UtilMethods.LogMethod("cursor1234_target_path", target_path);
             sourceFile = new File(model.getMedia_path());
             targetFile = new File(target_path, sourceFile.getName());
-            if (model.getMedia_type() == 2 || model.getMedia_type() == 1)
+            if (current_media_type == 2 || current_media_type == 1)
                 model.setMedia_thumb(targetFile.getAbsolutePath());
             model.setFolderPath(target_path);
             model.setMedia_folder_name(target_path.substring(target_path.lastIndexOf("/") + 1));

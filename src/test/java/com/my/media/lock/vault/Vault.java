@@ -1,0 +1,74 @@
+package com.my.media.lock.vault;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.my.media.lock.R;
+import com.my.media.lock.utils.UtilConstants;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+/** What the vault's tests share: storage granted, background work run in place, and lookups. */
+final class Vault {
+
+    private Vault() {
+    }
+
+    /** Storage granted, the media type back at images, tasks run at once, MediaStore stood in for. */
+    static void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UtilConstants.selected_media_type = 2;
+        UtilConstants.selected_bottom_id = R.id.btn_bottom_image;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FakeMediaStore.register();
+    }
+
+    static File root() {
+        return new File(Environment.getExternalStorageDirectory(), ".Media Lock");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Checks the radio button with this text in the latest dialog's radio group, then clicks id. */
+    static void choose(int group, String text, int id) {
+        RadioGroup radios = dialog().findViewById(group);
+        for (int i = 0; i < radios.getChildCount(); i++) {
+            RadioButton button = (RadioButton) radios.getChildAt(i);
+            if (button.getText().toString().equals(text)) {
+                radios.check(button.getId());
+            }
+        }
+        click(dialog(), id);
+    }
+
+    static View item(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
