@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -118,6 +123,22 @@ public class FolderTest {
         Vault.item(recycler(), 0).performLongClick();
         Vault.choose(R.id.radio_group_move, "Delete", R.id.dialog_text_move);
         assertFalse(folder.exists());
+    }
+
+    @Test
+    public void storageIsAskedForWhereItIsMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FolderActivity asking = Robolectric.setupActivity(FolderActivity.class);
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+
+        asking.onRequestPermissionsResult(1002, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(asking.getString(R.string.str_required_permission_msg),
+                shadowOf(question).getMessage().toString());
+        question.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Vault.idle();
+        assertTrue(asking.isFinishing());
     }
 
     @Test
