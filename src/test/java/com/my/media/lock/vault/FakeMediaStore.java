@@ -1,3 +1,4 @@
+// Test stand-in for Android's MediaStore content provider, which Robolectric lacks.
 package com.my.media.lock.vault;
 
 import android.content.ContentProvider;
