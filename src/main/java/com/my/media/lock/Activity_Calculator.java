@@ -127,7 +127,7 @@ public class Activity_Calculator extends AppCompatActivity implements View.OnCli
         show();
         // With the "=" switch on, the PIN opens the vault without "=".
         int equalSwitch = getSharedPreferences(ActivitySetting.SWITCH_EQUAL, MODE_PRIVATE).getInt("switch", 1);
-        if (equalSwitch == 0 && hasPin() && isPinEntry() && Integer.parseInt(entry) == getPin()) {
+        if (equalSwitch == 0 && isStoredPin()) {
             openVault();
         }
     }
@@ -139,20 +139,16 @@ public class Activity_Calculator extends AppCompatActivity implements View.OnCli
             entry = "";
         }
         // Right after another operator, the new one replaces it.
-        if (!error) {
-            pendingOperator = operator;
-        }
+        pendingOperator = operator;
     }
 
     private void onEquals() {
         if (pendingOperator == 0) {
-            if (isPinEntry()) {
-                if (!hasPin()) {
-                    savePin(Integer.parseInt(entry));
-                    openVault();
-                } else if (Integer.parseInt(entry) == getPin()) {
-                    openVault();
-                }
+            if (isPinEntry() && !hasPin()) {
+                savePin(Integer.parseInt(entry));
+                openVault();
+            } else if (isStoredPin()) {
+                openVault();
             }
             return;
         }
@@ -193,14 +189,18 @@ public class Activity_Calculator extends AppCompatActivity implements View.OnCli
         } else if (!entry.isEmpty()) {
             tvDisplay.setText(entry);
         } else {
-            String result = accumulator.stripTrailingZeros().toPlainString();
-            tvDisplay.setText(accumulator.signum() == 0 ? "0" : result);
+            tvDisplay.setText(accumulator.signum() == 0 ? "0" : accumulator.stripTrailingZeros().toPlainString());
         }
     }
 
     // exactly 4 digits typed as a number of their own
     private boolean isPinEntry() {
         return pendingOperator == 0 && entry.matches("\\d{4}");
+    }
+
+    // the stored PIN, compared as ActivityChangePin compares it
+    private boolean isStoredPin() {
+        return isPinEntry() && hasPin() && Integer.parseInt(entry) == getPin();
     }
 
     private boolean hasPin() {
