@@ -16,6 +16,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** A banner with no ad loaded takes no room, whatever size the layout offers it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     /** No ad service answers here, so nothing loads and the view stays empty. */
     public void loadAd(AdRequest request) {
     }

@@ -100,6 +100,24 @@ public class FolderTest {
         assertTrue(recycler().getLayoutManager() instanceof GridLayoutManager);
     }
 
+    /** Robolectric's screen is 320dp wide, a narrow phone's. */
+    @Test
+    public void foldersTabsAndTheExitAnswersAllShowOnANarrowScreen() {
+        new File(Vault.root(), "Images/Family Trip").mkdirs();
+        new File(Vault.root(), "Images/Receipts").mkdirs();
+        FolderActivity shown = Robolectric.setupActivity(FolderActivity.class);
+        Vault.idle();
+        RecyclerView recycler = shown.findViewById(R.id.recycler_folder);
+        assertEquals(2, recycler.getChildCount());
+        assertTrue(Vault.shown(recycler.getChildAt(1)));
+        assertTrue(Vault.shown(shown.findViewById(R.id.btn_bottom_audio)));
+
+        shown.onBackPressed();
+        Vault.idle();
+        assertTrue(Vault.shown(Vault.dialog().findViewById(R.id.tv_no)));
+        assertTrue(Vault.shown(Vault.dialog().findViewById(R.id.tv_yes)));
+    }
+
     @Test
     public void longPressUnhidesOrDeletesAWholeFolder() throws Exception {
         newFolder("Trip");

@@ -107,6 +107,16 @@ public class MediaTest {
         assertTrue(recycler().getLayoutManager() instanceof GridLayoutManager);
     }
 
+    /** Robolectric's screen is 320dp wide, a narrow phone's. */
+    @Test
+    public void itemsTitleAndHeaderButtonsAllShowOnANarrowScreen() {
+        assertEquals(3, recycler().getChildCount());
+        assertTrue(Vault.shown(recycler().getChildAt(2)));
+        for (int id : new int[]{R.id.btn_back, R.id.text_title, R.id.btn_edit, R.id.btn_ascending, R.id.btn_view_list}) {
+            assertTrue(Vault.shown(media.findViewById(id)));
+        }
+    }
+
     @Test
     public void sortsByNameOrByDate() {
         media.findViewById(R.id.btn_ascending).performClick();

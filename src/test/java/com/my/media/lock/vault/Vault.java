@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -63,6 +64,12 @@ final class Vault {
             }
         }
         click(dialog(), id);
+    }
+
+    /** Whether all of the view shows: not squeezed to nothing and not pushed off the screen's edge. */
+    static boolean shown(View view) {
+        Rect seen = new Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     static View item(RecyclerView recycler, int position) {
