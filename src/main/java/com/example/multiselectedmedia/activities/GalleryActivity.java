@@ -43,7 +43,7 @@ public class GalleryActivity extends AppCompatActivity {
     private RecyclerView recycler_view;
     private Context mContext;
     private ProgressBar progressBar;
-    private ArrayList<MediaModel> list;
+    private ArrayList<MediaModel> list = new ArrayList<>();
     private String media_type = null;
     private MediaAdapter adapter;
     private ImageView btn_back, btn_done;
@@ -253,11 +253,11 @@ public class GalleryActivity extends AppCompatActivity {
 
 
     public void setTitle() {
-        if (media_type.equalsIgnoreCase("image")) {
+        if ("image".equalsIgnoreCase(media_type)) {
             text_title.setText("Select Images");
-        } else if (media_type.equalsIgnoreCase("video")) {
+        } else if ("video".equalsIgnoreCase(media_type)) {
             text_title.setText("Select Videos");
-        } else if (media_type.equalsIgnoreCase("audio")) {
+        } else if ("audio".equalsIgnoreCase(media_type)) {
             text_title.setText("Select Audio");
         }
     }
@@ -281,15 +281,15 @@ public class GalleryActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            if (media_type.equalsIgnoreCase("image")) {
+            if ("image".equalsIgnoreCase(media_type)) {
                 // list is written here on the background thread and read in onPostExecute on the
                 // main thread.
                 list = getImagesOrDir(currentBucktId);
 
-            } else if (media_type.equalsIgnoreCase("video")) {
+            } else if ("video".equalsIgnoreCase(media_type)) {
                 list = getVideosOrDir(currentBucktId);
 
-            } else if (media_type.equalsIgnoreCase("audio")) {
+            } else if ("audio".equalsIgnoreCase(media_type)) {
                 list = getAudiosOrDir(currentBucktId);
 
             }
@@ -460,11 +460,6 @@ public class GalleryActivity extends AppCompatActivity {
 
                         if (bucketFilter == null || bucketFilter.isEmpty() || bucketFilter.equals("")) {
                             if (!foundBuckets.contains(bucket_id)) {
-                                // Here the bucket is marked found before the file check, so if the
-                                // newest video of an album is missing, that album gets no entry at
-                                // all.
-                                foundBuckets.add(bucket_id);
-
                                 int noOFItem = UtilMethods.getNoOFItem(mContext, uri, MediaStore.Video.Media.BUCKET_ID + " =?", bucket_id);
 
                                 MediaModel media_file = new MediaModel();
@@ -558,7 +553,6 @@ public class GalleryActivity extends AppCompatActivity {
 
                         if (bucketFilter == null || bucketFilter.isEmpty() || bucketFilter.equals("")) {
                             if (!foundBuckets.contains(bucket_id)) {
-                                foundBuckets.add(bucket_id);
                                 int noOFItem = UtilMethods.getNoOFItem(mContext, musicUri, MediaStore.Audio.AudioColumns.ALBUM_ID + " =?", bucket_id);
                                 MediaModel media_file = new MediaModel();
                                 media_file.setMedia_type(3);

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -33,9 +34,10 @@ public class FileUtil {
      */
     public static String getAppName(Context context, String apkPath) {
         // getPackageArchiveInfo parses an uninstalled archive. It returns null for a file it
-        // cannot parse, which surfaces here as a NullPointerException.
+        // cannot parse, and then so does this method.
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, 0);
+        if (packageInfo == null) return null;
         // Both source dirs must point at the apk so loadLabel can read the label from the
         // archive's own resources.
         packageInfo.applicationInfo.sourceDir = apkPath;
@@ -55,18 +57,18 @@ public class FileUtil {
     public static Drawable getFileIcon(Context context, String apkPath) {
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, 0);
+        if (packageInfo == null) return null;
         packageInfo.applicationInfo.sourceDir = apkPath;
         packageInfo.applicationInfo.publicSourceDir = apkPath;
-        // The cast assumes the icon is a BitmapDrawable. Any other Drawable type throws
-        // ClassCastException.
-        Bitmap b = ((BitmapDrawable) packageInfo.applicationInfo.loadIcon(pm))
-                .getBitmap();
+        Drawable drawable = packageInfo.applicationInfo.loadIcon(pm);
 
-        // The icon is scaled to a fixed 80x80 pixels regardless of screen density or its aspect
-        // ratio. The filter flag smooths the result.
+        // Any kind of icon, bitmap, adaptive or vector, is drawn at a fixed 80x80 pixels regardless
+        // of screen density or its aspect ratio.
         int width = 80;
         int height = 80;
-        Bitmap smallBitmap = Bitmap.createScaledBitmap(b, width, height, true);
+        Bitmap smallBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(smallBitmap));
         BitmapDrawable icon = new BitmapDrawable(context.getResources(),
                 smallBitmap);
 
@@ -130,8 +132,9 @@ public class FileUtil {
 
         // Children are deleted first because File.delete fails on a non-empty directory. The
         // result reflects only the top-level delete, and failures on children are not reported.
-        if (location.isDirectory()) {
-            for (File file : location.listFiles()) {
+        File[] children = location.listFiles();
+        if (location.isDirectory() && children != null) {
+            for (File file : children) {
                 delete(file);
             }
         }
@@ -169,8 +172,7 @@ public class FileUtil {
      */
     public static boolean isApkFile(String file) {
         // Matching finds the extension anywhere in the lowercased path, not only at the end. So
-        // "a.apk.txt" counts as apk, and "song.mpeg3" also contains ".mpeg", which makes
-        // isVideoFile true for it.
+        // "a.apk.txt" counts as apk.
         return file != null && file.toLowerCase().contains(".apk");
     }
 
@@ -256,7 +258,7 @@ public class FileUtil {
                 && (file.toLowerCase().contains(".mkv")
                 || file.toLowerCase().contains(".ogg")
                 || file.toLowerCase().contains(".avi")
-                || file.toLowerCase().contains(".mpeg")
+                || file.toLowerCase().replace(".mpeg3", "").contains(".mpeg")
                 || file.toLowerCase().contains(".mpg")
                 || file.toLowerCase().contains(".mov")
                 || file.toLowerCase().contains(".3gp")

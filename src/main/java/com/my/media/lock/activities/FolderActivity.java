@@ -711,6 +711,9 @@ public class FolderActivity extends BaseActivity {
             sourceFile = new File(model.getSource_path());
 
             targetFile = new File(target_path, sourceFile.getName());
+            // A name already taken in the folder gets a number in front, so no file is overwritten.
+            for (int i = 1; targetFile.exists(); i++)
+                targetFile = new File(target_path, i + "_" + sourceFile.getName());
             UtilMethods.LogMethod("folder53433_model", String.valueOf(model.getMedia_type()));
             if (model.getMedia_type() == 2 || model.getMedia_type() == 1) {
 
@@ -726,6 +729,8 @@ public class FolderActivity extends BaseActivity {
             sourceFile = new File(model.getMedia_path());
 
             targetFile = new File(target_path, sourceFile.getName());
+            for (int i = 1; targetFile.exists(); i++)
+                targetFile = new File(target_path, i + "_" + sourceFile.getName());
 
             if (model.getMedia_type() == 2 || model.getMedia_type() == 1) {
                 model.setMedia_thumb(targetFile.getAbsolutePath());
@@ -744,9 +749,8 @@ public class FolderActivity extends BaseActivity {
         }
         UtilMethods.LogMethod("cursor1234_sourceFile", sourceFile.getAbsolutePath());
         UtilMethods.LogMethod("cursor1234_targetFile", targetFile.getAbsolutePath());
-        try {
-            InputStream in = new FileInputStream(sourceFile);
-            OutputStream out = new FileOutputStream(targetFile);
+        try (InputStream in = new FileInputStream(sourceFile);
+             OutputStream out = new FileOutputStream(targetFile)) {
 
             // Copy the bits from input stream to output stream
             byte[] buf = new byte[1024];
@@ -768,8 +772,6 @@ public class FolderActivity extends BaseActivity {
                     database.deleteMedia(sourceFile.getAbsolutePath());
                 }
             }
-            in.close();
-            out.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -879,7 +881,7 @@ public class FolderActivity extends BaseActivity {
     public static boolean deleteDir(File dir) {
         if (dir.isDirectory()) {
             String[] children = dir.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
                     return false;

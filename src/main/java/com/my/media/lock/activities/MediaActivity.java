@@ -338,6 +338,9 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
         if (type == DO_ADD) {
             sourceFile = new File(model.getSource_path());
             targetFile = new File(target_path, sourceFile.getName());
+            // A name already taken in the folder gets a number in front, so no file is overwritten.
+            for (int i = 1; targetFile.exists(); i++)
+                targetFile = new File(target_path, i + "_" + sourceFile.getName());
             // Media types 2 (image) and 1 (video) use the file itself as thumbnail, so the thumb
             // must follow the file. Audio keeps its thumb.
             if (model.getMedia_type() == 2 || model.getMedia_type() == 1)
@@ -349,6 +352,8 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
             UtilMethods.LogMethod("cursor1234_target_path", target_path);
             sourceFile = new File(model.getMedia_path());
             targetFile = new File(target_path, sourceFile.getName());
+            for (int i = 1; targetFile.exists(); i++)
+                targetFile = new File(target_path, i + "_" + sourceFile.getName());
             if (current_media_type == 2 || current_media_type == 1)
                 model.setMedia_thumb(targetFile.getAbsolutePath());
             model.setFolderPath(target_path);
@@ -361,9 +366,8 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
         UtilMethods.LogMethod("cursor1234_sourceFile", sourceFile.getAbsolutePath());
         UtilMethods.LogMethod("cursor1234_targetFile", targetFile.getAbsolutePath());
 
-        try {
-            InputStream inputStream = new FileInputStream(sourceFile);
-            OutputStream outputStream = new FileOutputStream(targetFile);
+        try (InputStream inputStream = new FileInputStream(sourceFile);
+             OutputStream outputStream = new FileOutputStream(targetFile)) {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -387,9 +391,6 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
                 if (database != null)
                     database.deleteMedia(sourceFile.getAbsolutePath());
             }
-
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -833,17 +834,11 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onLongClick(RecyclerView.ViewHolder holder, int position, MediaModel model) {
-            // A long press only switches into edit mode from normal mode. In edit mode it does
-            // nothing.
+            // A long press only switches into edit mode from normal mode, selecting the pressed
+            // item as a tap in edit mode does. In edit mode it does nothing.
             if (!isEditViewOpen) {
                 onEditClick();
-                if (holder instanceof MediaAdapter.ImageViewHolder) {
-                    ((MediaAdapter.ImageViewHolder) holder).image_selected.setVisibility(View.VISIBLE);
-                } else if (holder instanceof MediaAdapter.VideoViewHolder) {
-                    ((MediaAdapter.VideoViewHolder) holder).image_selected.setVisibility(View.VISIBLE);
-                } else if (holder instanceof MediaAdapter.AudioViewHolder) {
-                    ((MediaAdapter.AudioViewHolder) holder).image_selected.setVisibility(View.VISIBLE);
-                }
+                onClick(holder, position, model);
             }
         }
     };

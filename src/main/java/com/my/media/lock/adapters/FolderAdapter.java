@@ -139,9 +139,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (onFolderClick != null) {
                         onFolderClick.onLongClick(folderHolder, position, m);
                     }
-                    // Returning false leaves the long press unconsumed, so the framework may still
-                    // deliver onClick when the finger lifts.
-                    return false;
+                    // Consumed, so lifting the finger does not also deliver onClick.
+                    return true;
                 }
             });
         }

@@ -168,9 +168,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (imageClick != null) {
                         imageClick.onLongClick(videoHolder, position, m);
                     }
-                    // Returning false leaves the long press unconsumed, so the framework may also
-                    // run onClick on release.
-                    return false;
+                    // Consumed, so lifting the finger does not also run onClick.
+                    return true;
                 }
             });
 
@@ -225,7 +224,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (imageClick != null) {
                         imageClick.onLongClick(imageHolder, position, m);
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -294,7 +293,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (imageClick != null) {
                         imageClick.onLongClick(audioHolder, position, m);
                     }
-                    return false;
+                    return true;
                 }
             });
 

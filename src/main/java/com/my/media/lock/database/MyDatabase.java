@@ -128,7 +128,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 
         db.close();
 
-        val = res != -1;
+        val = res > 0;
         return val;
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -38,6 +39,7 @@ public class FileUtil {
 	public static String getAppName(Context context, String fileName){
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(fileName, 0);
+        if (packageInfo == null) return null;   // not a parseable package
         // Pointing both source dirs at the archive lets loadLabel and loadIcon read resources from
         // a package that is not installed.
         packageInfo.applicationInfo.sourceDir = fileName;  
@@ -56,14 +58,15 @@ public class FileUtil {
 	public static Drawable getFileIcon(Context context, String fileName){
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(fileName, 0);
+        if (packageInfo == null) return null;   // not a parseable package
         packageInfo.applicationInfo.sourceDir = fileName;  
         packageInfo.applicationInfo.publicSourceDir = fileName;  
         
-        // The cast requires the package icon to be a BitmapDrawable. Any other drawable type
-        // throws ClassCastException here.
-        BitmapDrawable bitmap = (BitmapDrawable)packageInfo.applicationInfo.loadIcon(pm);
-        // scale the icon to 80x80
-        Bitmap bm = Bitmap.createScaledBitmap(bitmap.getBitmap(), 80, 80, true);        
+        // Any kind of package icon, bitmap, adaptive or vector, is drawn at 80x80
+        Drawable icon = packageInfo.applicationInfo.loadIcon(pm);
+        Bitmap bm = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 80, 80);
+        icon.draw(new Canvas(bm));
         
         // wrap with the context's resources so the drawable gets the right density
         BitmapDrawable ret = new BitmapDrawable(context.getResources(), bm);
@@ -118,8 +121,9 @@ public class FileUtil {
         if (f == null)
             return false;
     
-        if (f.isDirectory()) 
-            for (File child : f.listFiles()) 
+        File[] children = f.listFiles();
+        if (f.isDirectory() && children != null) 
+            for (File child : children) 
                 delete(child);
         
         return f.delete();
@@ -191,7 +195,7 @@ public class FileUtil {
 		return fileName != null && (fileName.toLowerCase().contains(".mkv")
 				|| fileName.toLowerCase().contains(".ogg")
 				|| fileName.toLowerCase().contains(".avi")
-				|| fileName.toLowerCase().contains(".mpeg")
+				|| fileName.toLowerCase().replace(".mpeg3", "").contains(".mpeg")
 				|| fileName.toLowerCase().contains(".mpg")
 				|| fileName.toLowerCase().contains(".mov")
 				|| fileName.toLowerCase().contains(".3gp")

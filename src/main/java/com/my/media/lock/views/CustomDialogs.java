@@ -281,6 +281,9 @@ public class CustomDialogs {
 
     // selectedItem: 2 = sorted by date, 1 = sorted by name
     public void showSortByDialog(int selectedItem, final SortByListener sortByListener) {
+        if (mContext == null) {
+            return;
+        }
         // This dialog is left cancelable, so back or an outside tap closes it with no callback.
         final Dialog dialog = new Dialog(mContext, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_sort_by);

@@ -2,6 +2,7 @@ package com.my.media.lock.vault;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,8 @@ public class FolderTest {
         database.insertMedia(model);
         original.getParentFile().mkdirs();
 
-        Vault.item(recycler(), 0).performLongClick();
+        Vault.longPress(Vault.item(recycler(), 0));
+        assertNull(shadowOf(folders).getNextStartedActivity());
         Vault.choose(R.id.radio_group_move, "Unhide", R.id.dialog_text_move);
         assertTrue(original.exists());
         assertFalse(hidden.exists());

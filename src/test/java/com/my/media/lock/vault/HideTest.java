@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.multiselectedmedia.activities.GalleryActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /** Job 7: hiding from the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +50,24 @@ public class HideTest {
         return gallery;
     }
 
+    /** How many rows point at their own file that exists. */
+    static int distinctFiles(ArrayList<MediaModel> rows) {
+        HashSet<String> files = new HashSet<>();
+        for (MediaModel row : rows) {
+            if (new File(row.getMedia_path()).exists()) {
+                files.add(row.getMedia_path());
+            }
+        }
+        return files.size();
+    }
+
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.text_title)).getText().toString();
     }
 
     @Test
-    public void galleryFilesMoveIntoANewVaultFolder() {
+    public void galleryFilesMoveIntoANewVaultFolder() throws Exception {
+        File otherCat = FakeMediaStore.add("images", new File(beach.getParentFile(), "cat.jpg"), 11, "Camera", "image/jpeg");
         FolderActivity folders = Robolectric.setupActivity(FolderActivity.class);
         folders.findViewById(R.id.btn_add_floating).performClick();
         folders.findViewById(R.id.linear_gallery).performClick();
@@ -71,8 +85,9 @@ public class HideTest {
 
         File folder = new File(Vault.root(), "Images/New_folder_1");
         ArrayList<MediaModel> rows = new MyDatabase(folders).getMediaPerFolder(folder.getAbsolutePath());
-        assertEquals(3, rows.size());
-        for (File original : new File[]{beach, dunes, cat}) {
+        assertEquals(4, rows.size());
+        assertEquals(4, distinctFiles(rows));
+        for (File original : new File[]{beach, dunes, cat, otherCat}) {
             assertFalse(original.exists());
             assertTrue(new File(folder, original.getName()).exists());
         }
@@ -80,6 +95,14 @@ public class HideTest {
                 new MyDatabase(folders).getMediaPerFolder(folder.getAbsolutePath()).get(0).getMedia_thumb());
         assertEquals(beach.getAbsolutePath(),
                 new MyDatabase(folders).getOriginalPath(new File(folder, "beach.jpg").getAbsolutePath()));
+    }
+
+    @Test
+    public void galleryWithoutAKnownMediaTypeShowsNoMedia() {
+        for (Intent request : new Intent[]{new Intent(), new Intent().putExtra("media_type", "document")}) {
+            GalleryActivity gallery = openGallery(request);
+            assertEquals(View.VISIBLE, gallery.findViewById(R.id.linear_no_media).getVisibility());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.my.media.lock.vault;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,12 @@ public class MediaTest {
         assertEquals(View.GONE, media.findViewById(R.id.frame_bottom_selected_layout).getVisibility());
         Vault.item(recycler(), 0).performLongClick();
         assertEquals(View.VISIBLE, media.findViewById(R.id.frame_bottom_selected_layout).getVisibility());
+        assertEquals("1", title());
+
+        media.onBackPressed();
+        Vault.longPress(Vault.item(recycler(), 2));
+        assertEquals("1", title());
+        assertNull(shadowOf(media).getNextStartedActivity());
     }
 
     @Test
@@ -190,17 +197,21 @@ public class MediaTest {
     @Test
     public void addHidesGalleryFilesIntoTheOpenFolder() throws Exception {
         File dog = FakeMediaStore.add("images", new File(originals, "Pets/dog.jpg"), 22, "Pets", "image/jpeg");
+        File sameName = FakeMediaStore.add("images", new File(originals, "Pets/a.jpg"), 22, "Pets", "image/jpeg");
         media.findViewById(R.id.btn_add).performClick();
         Intent request = shadowOf(media).getNextStartedActivity();
         GalleryActivity gallery = HideTest.openGallery(request);
-        Vault.item((RecyclerView) gallery.findViewById(R.id.recycler_media), 0).performClick();
+        gallery.findViewById(R.id.checkbox_select_all).performClick();
         gallery.findViewById(R.id.btn_done).performClick();
         shadowOf(media).receiveResult(request, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
         Vault.idle();
 
         assertFalse(dog.exists());
         assertTrue(new File(trip, "dog.jpg").exists());
-        assertEquals(4, recycler().getAdapter().getItemCount());
+        assertEquals(5, recycler().getAdapter().getItemCount());
         assertEquals(dog.getAbsolutePath(), database.getOriginalPath(new File(trip, "dog.jpg").getAbsolutePath()));
+        assertEquals(originals + "/a.jpg", database.getOriginalPath(new File(trip, "a.jpg").getAbsolutePath()));
+        assertEquals(5, HideTest.distinctFiles(database.getMediaPerFolder(trip.getAbsolutePath())));
+        assertFalse(sameName.exists());
     }
 }

@@ -8,7 +8,9 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 
 /** What the vault's tests share: storage granted, background work run in place, and lookups. */
 final class Vault {
@@ -70,6 +73,14 @@ final class Vault {
     static boolean shown(View view) {
         Rect seen = new Rect();
         return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    static void longPress(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     static View item(RecyclerView recycler, int position) {
