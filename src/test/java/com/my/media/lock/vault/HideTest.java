@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
 
 /** Job 7: hiding from the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,17 +47,6 @@ public class HideTest {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, request).setup().get();
         Vault.idle();
         return gallery;
-    }
-
-    /** How many rows point at their own file that exists. */
-    static int distinctFiles(ArrayList<MediaModel> rows) {
-        HashSet<String> files = new HashSet<>();
-        for (MediaModel row : rows) {
-            if (new File(row.getMedia_path()).exists()) {
-                files.add(row.getMedia_path());
-            }
-        }
-        return files.size();
     }
 
     private static String title(Activity activity) {
@@ -86,7 +74,7 @@ public class HideTest {
         File folder = new File(Vault.root(), "Images/New_folder_1");
         ArrayList<MediaModel> rows = new MyDatabase(folders).getMediaPerFolder(folder.getAbsolutePath());
         assertEquals(4, rows.size());
-        assertEquals(4, distinctFiles(rows));
+        assertEquals(4, Vault.distinctFiles(rows));
         for (File original : new File[]{beach, dunes, cat, otherCat}) {
             assertFalse(original.exists());
             assertTrue(new File(folder, original.getName()).exists());

@@ -211,7 +211,7 @@ public class MediaTest {
         assertEquals(5, recycler().getAdapter().getItemCount());
         assertEquals(dog.getAbsolutePath(), database.getOriginalPath(new File(trip, "dog.jpg").getAbsolutePath()));
         assertEquals(originals + "/a.jpg", database.getOriginalPath(new File(trip, "a.jpg").getAbsolutePath()));
-        assertEquals(5, HideTest.distinctFiles(database.getMediaPerFolder(trip.getAbsolutePath())));
+        assertEquals(5, Vault.distinctFiles(database.getMediaPerFolder(trip.getAbsolutePath())));
         assertFalse(sameName.exists());
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.example.multiselectedmedia.models.MediaModel;
 import com.my.media.lock.R;
 import com.my.media.lock.utils.UtilConstants;
 
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 
 /** What the vault's tests share: storage granted, background work run in place, and lookups. */
 final class Vault {
@@ -81,6 +84,17 @@ final class Vault {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+    }
+
+    /** How many rows point at their own file that exists. */
+    static int distinctFiles(ArrayList<MediaModel> rows) {
+        HashSet<String> files = new HashSet<>();
+        for (MediaModel row : rows) {
+            if (new File(row.getMedia_path()).exists()) {
+                files.add(row.getMedia_path());
+            }
+        }
+        return files.size();
     }
 
     static View item(RecyclerView recycler, int position) {
