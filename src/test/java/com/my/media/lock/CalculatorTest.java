@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** Jobs 3, 4 and 5: the calculator, its PIN lock and the fingerprint. */
+/** The calculator, its PIN lock and the fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 

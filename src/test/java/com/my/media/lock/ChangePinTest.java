@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: changing the PIN. */
+/** Changing the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePinTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the email screen and its terms dialog. */
+/** The email screen and its terms dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailTest {
 

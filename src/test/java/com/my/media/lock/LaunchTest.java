@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1. Also the README's start command: it starts the manifest's launcher activity as Android
- * does, follows the screen that it opens and prints that screen's visible texts.
+ * The launch, and the README's start command: it starts the manifest's launcher activity as
+ * Android does, follows the screen that it opens and prints that screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

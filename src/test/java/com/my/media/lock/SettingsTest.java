@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 10 and 12: the settings screen and the privacy screen. */
+/** The settings screen and the privacy screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Job 6: the vault's folders. */
+/** The vault's folders. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 

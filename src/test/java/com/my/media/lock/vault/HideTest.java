@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 7: hiding from the gallery. */
+/** Hiding from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class HideTest {
 

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** Job 8: the media screen of one vault folder. */
+/** The media screen of one vault folder. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Job 9: viewing an item of a folder. */
+/** Viewing an item of a folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
 
