@@ -77,16 +77,16 @@ public class GalleryActivity extends AppCompatActivity {
 
         mContext = GalleryActivity.this;
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_media);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        text_title = (TextView) findViewById(R.id.text_title);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        btn_all_videos = (TextView) findViewById(R.id.video_text_all_videos);
-        btn_albums = (TextView) findViewById(R.id.video_text_albums);
-        linear_no_media = (LinearLayout) findViewById(R.id.linear_no_media);
-        checkbox_select_all = (CheckBox) findViewById(R.id.checkbox_select_all);
-        linear_tab = (LinearLayout) findViewById(R.id.linear_tab);
-        btn_done = (ImageView) findViewById(R.id.btn_done);
+        recycler_view = findViewById(R.id.recycler_media);
+        progressBar = findViewById(R.id.progressBar);
+        text_title = findViewById(R.id.text_title);
+        btn_back = findViewById(R.id.btn_back);
+        btn_all_videos = findViewById(R.id.video_text_all_videos);
+        btn_albums = findViewById(R.id.video_text_albums);
+        linear_no_media = findViewById(R.id.linear_no_media);
+        checkbox_select_all = findViewById(R.id.checkbox_select_all);
+        linear_tab = findViewById(R.id.linear_tab);
+        btn_done = findViewById(R.id.btn_done);
 
         selectedArray = new ArrayList<>();
         selectedPath = new ArrayList<>();

@@ -79,7 +79,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof VideoViewHolder) {
-            final VideoViewHolder videoHolder = ((VideoViewHolder) holder);
+            final VideoViewHolder videoHolder = (VideoViewHolder) holder;
             final MediaModel model = list.get(position);
             // The thumbnail is loaded only when it is non-null, non-empty and not the literal text
             // "null". Otherwise the default image is shown. Both branches set both visibilities
@@ -100,7 +100,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     if (mediaClick != null) {
-                        mediaClick.onClick(((VideoViewHolder) holder), position, model);
+                        mediaClick.onClick(videoHolder, position, model);
                     }
                 }
 
@@ -115,7 +115,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 videoHolder.selected_image.setVisibility(View.GONE);
             }
         } else if (holder instanceof AlbumVideoViewHolder) {
-            final AlbumVideoViewHolder bucketHolder = ((AlbumVideoViewHolder) holder);
+            final AlbumVideoViewHolder bucketHolder = (AlbumVideoViewHolder) holder;
 
             UtilMethods.LogMethod("index12345_position", String.valueOf(position));
             UtilMethods.LogMethod("index12345_", String.valueOf(position));
@@ -135,7 +135,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     if (albumClick != null) {
-                        albumClick.onClick(((AlbumVideoViewHolder) holder), position, model);
+                        albumClick.onClick(bucketHolder, position, model);
                     }
                 }
             });

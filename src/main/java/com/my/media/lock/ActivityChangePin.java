@@ -25,7 +25,7 @@ public class ActivityChangePin extends AppCompatActivity {
         // typed as "0" or "0000" matches.
         final int savedPin = prefs.getInt("pin", 0);
         setContentView(R.layout.activity_change_pin_code);
-        ivBack = (ImageView)findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,10 +33,10 @@ public class ActivityChangePin extends AppCompatActivity {
             }
         });
 
-        ivOld = (ImageView)findViewById(R.id.iv_Edit_Old);
-        ivNew = (ImageView)findViewById(R.id.iv_Edit_New);
-        ivRenew = (ImageView)findViewById(R.id.iv_Edit_Reenter);
-        edOldPin = (EditText)findViewById(R.id.ed_old_pin);
+        ivOld = findViewById(R.id.iv_Edit_Old);
+        ivNew = findViewById(R.id.iv_Edit_New);
+        ivRenew = findViewById(R.id.iv_Edit_Reenter);
+        edOldPin = findViewById(R.id.ed_old_pin);
         // Each PIN field stays untouchable until its pencil icon is tapped, which makes it
         // focusable and focuses it.
         edOldPin.setFocusableInTouchMode(false);
@@ -48,7 +48,7 @@ public class ActivityChangePin extends AppCompatActivity {
 
             }
         });
-        edNewPin = (EditText)findViewById(R.id.ed_new_pin);
+        edNewPin = findViewById(R.id.ed_new_pin);
         edNewPin.setFocusableInTouchMode(false);
         ivNew.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ActivityChangePin extends AppCompatActivity {
                 edNewPin.requestFocus();
             }
         });
-        edRePin = (EditText)findViewById(R.id.ed_reenter_pin);
+        edRePin = findViewById(R.id.ed_reenter_pin);
         edRePin.setFocusableInTouchMode(false);
         ivRenew.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class ActivityChangePin extends AppCompatActivity {
             }
         });
 
-        btnChangePin = (Button)findViewById(R.id.btn_change_pin);
+        btnChangePin = findViewById(R.id.btn_change_pin);
         btnChangePin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

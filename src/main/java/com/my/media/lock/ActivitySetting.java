@@ -37,7 +37,7 @@ public class ActivitySetting extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        ivBack = (ImageView)findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        aSwitch_equal = (Switch)findViewById(R.id.switchEqual);
+        aSwitch_equal = findViewById(R.id.switchEqual);
         aSwitch_equal.setChecked(false);
 
         SharedPreferences prefs2=getSharedPreferences(SWITCH_EQUAL,MODE_PRIVATE);
@@ -83,7 +83,7 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        aSwitch_fingerprint = (Switch)findViewById(R.id.switchFingerprint);
+        aSwitch_fingerprint = findViewById(R.id.switchFingerprint);
         aSwitch_fingerprint.setChecked(false);
 
         SharedPreferences prefs3=getSharedPreferences(FINGERPRINT,MODE_PRIVATE);
@@ -117,7 +117,7 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        llChangePIN = (LinearLayout)findViewById(R.id.ll_change_pin);
+        llChangePIN = findViewById(R.id.ll_change_pin);
         llChangePIN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        llClearCache = (LinearLayout)findViewById(R.id.ll_clear_cache);
+        llClearCache = findViewById(R.id.ll_clear_cache);
         llClearCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +135,7 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        llrate = (LinearLayout)findViewById(R.id.ll_rate);
+        llrate = findViewById(R.id.ll_rate);
         llrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        llprivacy = (LinearLayout) findViewById(R.id.ll_privacy);
+        llprivacy = findViewById(R.id.ll_privacy);
         llprivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

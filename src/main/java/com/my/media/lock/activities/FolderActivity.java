@@ -174,7 +174,7 @@ public class FolderActivity extends BaseActivity {
             }
         });
 
-        iv_setting = (ImageView) findViewById(R.id.ivSetting);
+        iv_setting = findViewById(R.id.ivSetting);
         iv_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,7 +289,7 @@ public class FolderActivity extends BaseActivity {
 
                             if (selected_radio_button != -1) {
                                 dialog.dismiss();
-                                RadioButton radioButton = (RadioButton) radioGroup_hide_to.findViewById(selected_radio_button);
+                                RadioButton radioButton = radioGroup_hide_to.findViewById(selected_radio_button);
                                 String folder_name = radioButton.getText().toString();
 
                                 if (folder_name.equalsIgnoreCase("New folder")) {
@@ -421,7 +421,7 @@ public class FolderActivity extends BaseActivity {
 
     public boolean isPermissionRequired() {
         boolean is = false;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : PERMISSION_LIST) {
 
                 if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -653,7 +653,7 @@ public class FolderActivity extends BaseActivity {
 
                     if (check != -1) {
                         UtilMethods.LogMethod("radio12345_", String.valueOf(check));
-                        RadioButton radio_button = (RadioButton) radioGroup.findViewById(check);
+                        RadioButton radio_button = radioGroup.findViewById(check);
                         String text = radio_button.getText().toString();
                         if (text.equalsIgnoreCase(ACTION_Delete)) {
                             new perFormMediaOperationsTask(DO_DELETE, model.getFolder_path(), "").execute();

@@ -51,7 +51,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         if (list.get(position) != null) {
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             MediaModel model = list.get(position);
 
             Glide.with(mContext).load(model.getMedia_path()).into(imageView);

@@ -51,17 +51,17 @@ public class CustomBaseView implements View.OnClickListener {
      */
     public final View getView() {
         View v = View.inflate(mContext, R.layout.activity_base, null);
-        btn_bottom_image = (ImageView) v.findViewById(R.id.btn_bottom_image);
-        btn_bottom_video = (ImageView) v.findViewById(R.id.btn_bottom_video);
-        btn_bottom_audio = (ImageView) v.findViewById(R.id.btn_bottom_audio);
-        btn_add_floating = (ImageView) v.findViewById(R.id.btn_add_floating);
-        btn_view_grid = (ImageView) v.findViewById(R.id.btn_view_grid);
-        btn_view_list = (ImageView) v.findViewById(R.id.btn_view_list);
-        linear_bottom = (LinearLayout) v.findViewById(R.id.linear_bottom);
-        frame_floating_layout = (FrameLayout) v.findViewById(R.id.frame_floating_layout);
-        linear_gallery = (LinearLayout) v.findViewById(R.id.linear_gallery);
-        linear_folder = (LinearLayout) v.findViewById(R.id.linear_folder);
-        text_title = (TextView) v.findViewById(R.id.text_title);
+        btn_bottom_image = v.findViewById(R.id.btn_bottom_image);
+        btn_bottom_video = v.findViewById(R.id.btn_bottom_video);
+        btn_bottom_audio = v.findViewById(R.id.btn_bottom_audio);
+        btn_add_floating = v.findViewById(R.id.btn_add_floating);
+        btn_view_grid = v.findViewById(R.id.btn_view_grid);
+        btn_view_list = v.findViewById(R.id.btn_view_list);
+        linear_bottom = v.findViewById(R.id.linear_bottom);
+        frame_floating_layout = v.findViewById(R.id.frame_floating_layout);
+        linear_gallery = v.findViewById(R.id.linear_gallery);
+        linear_folder = v.findViewById(R.id.linear_folder);
+        text_title = v.findViewById(R.id.text_title);
 
         btn_bottom_image.setOnClickListener(this);
         btn_bottom_video.setOnClickListener(this);

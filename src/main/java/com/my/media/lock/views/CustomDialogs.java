@@ -48,7 +48,7 @@ public class CustomDialogs {
         }
 
 
-        btn_move.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_move.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed before the callback, so the listener gets an already
@@ -59,7 +59,7 @@ public class CustomDialogs {
                 }
             }
         });
-        btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -94,7 +94,7 @@ public class CustomDialogs {
         // This button does not dismiss the dialog, unlike the other action buttons. onHide must
         // close it itself. With no listener, the button does nothing, and the non-cancelable
         // dialog can then only close through Cancel.
-        btn_move.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_move.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mOnHideTo != null) {
@@ -102,7 +102,7 @@ public class CustomDialogs {
                 }
             }
         });
-        btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -131,7 +131,7 @@ public class CustomDialogs {
             mOnMoveMedia.onRadioGroupCreated(radio_group);
         }
 
-        btn_move.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_move.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -141,7 +141,7 @@ public class CustomDialogs {
 
             }
         });
-        btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -169,7 +169,7 @@ public class CustomDialogs {
             onUnHideMedia.onTextSet(text_unhide);
         }
 
-        btn_unhide.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_unhide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -179,7 +179,7 @@ public class CustomDialogs {
 
             }
         });
-        btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -211,7 +211,7 @@ public class CustomDialogs {
             onNewFolderDialog.setEditText(dialog, et_name, btn_create, text_caption);
         }
 
-        btn_create.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any non-empty text passes, including spaces only. Empty input keeps the dialog
@@ -227,7 +227,7 @@ public class CustomDialogs {
                 }
             }
         });
-        btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -257,7 +257,7 @@ public class CustomDialogs {
             onDeleteDialog.onTextSet(text_delete);
         }
 
-        btn_yes.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -266,7 +266,7 @@ public class CustomDialogs {
                 }
             }
         });
-        btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -287,10 +287,10 @@ public class CustomDialogs {
         // This dialog is left cancelable, so back or an outside tap closes it with no callback.
         final Dialog dialog = new Dialog(mContext, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_sort_by);
-        RadioGroup dialog_radio_group = (RadioGroup) dialog.findViewById(R.id.dialog_radio_group);
-        final RadioButton radio_date = (RadioButton) dialog.findViewById(R.id.radio_date);
-        final RadioButton radio_name = (RadioButton) dialog.findViewById(R.id.radio_name);
-        TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+        RadioGroup dialog_radio_group = dialog.findViewById(R.id.dialog_radio_group);
+        final RadioButton radio_date = dialog.findViewById(R.id.radio_date);
+        final RadioButton radio_name = dialog.findViewById(R.id.radio_name);
+        TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
         // Any value other than 1 or 2 leaves both buttons in their layout default state.
         if (selectedItem == 2) {
@@ -301,7 +301,7 @@ public class CustomDialogs {
             radio_date.setChecked(false);
         }
 
-        radio_date.setOnClickListener(new android.view.View.OnClickListener() {
+        radio_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Fires on every tap, including on the option already checked, so re-picking the
@@ -314,7 +314,7 @@ public class CustomDialogs {
                 dialog.dismiss();
             }
         });
-        radio_name.setOnClickListener(new android.view.View.OnClickListener() {
+        radio_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 radio_date.setChecked(false);
@@ -325,7 +325,7 @@ public class CustomDialogs {
                 dialog.dismiss();
             }
         });
-        cancel_btn.setOnClickListener(new android.view.View.OnClickListener() {
+        cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -345,7 +345,7 @@ public class CustomDialogs {
         TextView tv_yes = dialog.findViewById(R.id.tv_yes);
         TextView tv_no = dialog.findViewById(R.id.tv_no);
 
-        tv_yes.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -354,7 +354,7 @@ public class CustomDialogs {
                 }
             }
         });
-        tv_no.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
