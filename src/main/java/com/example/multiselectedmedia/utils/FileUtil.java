@@ -42,9 +42,7 @@ public class FileUtil {
         // archive's own resources.
         packageInfo.applicationInfo.sourceDir = apkPath;
         packageInfo.applicationInfo.publicSourceDir = apkPath;
-        String appName = (String) packageInfo.applicationInfo.loadLabel(pm);
-
-        return appName;
+        return (String) packageInfo.applicationInfo.loadLabel(pm);
     }
 
     /**
@@ -69,10 +67,7 @@ public class FileUtil {
         Bitmap smallBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(smallBitmap));
-        BitmapDrawable icon = new BitmapDrawable(context.getResources(),
-                smallBitmap);
-
-        return icon;
+        return new BitmapDrawable(context.getResources(), smallBitmap);
     }
 
     public static boolean renameFile(String oldPath, String newPath) {
@@ -318,9 +313,8 @@ public class FileUtil {
                 null);
 
         if (thumbCursor.moveToFirst()) {
-            String thumbPath = thumbCursor.getString(thumbCursor
+            return thumbCursor.getString(thumbCursor
                     .getColumnIndex(MediaStore.Video.Thumbnails.DATA));
-            return thumbPath;
         }
 
         return null;
@@ -336,8 +330,7 @@ public class FileUtil {
         if (cursor.moveToFirst()) {
             int columnIndex = cursor
                     .getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-            int id = cursor.getInt(columnIndex);
-            return id;
+            return cursor.getInt(columnIndex);
         }
 
         return 0;

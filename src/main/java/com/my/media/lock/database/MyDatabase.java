@@ -78,7 +78,6 @@ public class MyDatabase extends SQLiteOpenHelper {
 
     //Insert a hidden media entry into the database
     public boolean insertMedia(MediaModel mediaModel) {
-        boolean val;
         // The first call on a fresh install runs onCreate before returning, and onCreate also
         // assigns db.
         db = getWritableDatabase();
@@ -100,8 +99,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 
         db.close();
 
-        val = res != -1;
-        return val;
+        return res != -1;
     }
 
     /**
@@ -109,7 +107,6 @@ public class MyDatabase extends SQLiteOpenHelper {
      * several rows share that path, all of them get the same values, including the hidden path.
      */
     public boolean updateMediaPath(MediaModel mediaModel) {
-        boolean val;
         db = getWritableDatabase();
         ContentValues cv = new ContentValues();
 
@@ -128,8 +125,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 
         db.close();
 
-        val = res > 0;
-        return val;
+        return res > 0;
     }
 
     public ArrayList<MediaModel> getAllMedia() {
@@ -250,10 +246,8 @@ public class MyDatabase extends SQLiteOpenHelper {
     //Delete the media entry with the given hidden path
     public int deleteMedia(String hiddenPath) {
         db = getWritableDatabase();
-        int opponent = db.delete(TABLE_NAME, COLUMN_HIDDEN_PATH + "=?",
+        return db.delete(TABLE_NAME, COLUMN_HIDDEN_PATH + "=?",
                 new String[]{hiddenPath});
-
-        return opponent;
     }
 
     /**
@@ -261,10 +255,8 @@ public class MyDatabase extends SQLiteOpenHelper {
      */
     public int deleteMediaByFolder(String folderPath) {
         db = getWritableDatabase();
-        int opponent = db.delete(TABLE_NAME, COLUMN_FOLDER_PATH + "=?",
+        return db.delete(TABLE_NAME, COLUMN_FOLDER_PATH + "=?",
                 new String[]{folderPath});
-
-        return opponent;
     }
 
 

@@ -23,7 +23,6 @@ public class MediaFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_media, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_media, container, false);
     }
 }

@@ -69,9 +69,7 @@ public class FileUtil {
         icon.draw(new Canvas(bm));
         
         // wrap with the context's resources so the drawable gets the right density
-        BitmapDrawable ret = new BitmapDrawable(context.getResources(), bm);
-        
-        return ret;
+        return new BitmapDrawable(context.getResources(), bm);
 	}
 	
 	
@@ -244,10 +242,8 @@ public class FileUtil {
 	            thumbColumns, MediaStore.Video.Thumbnails.VIDEO_ID + " = " + fileId, null, null);
 	    
 	    if (thumbCursor.moveToFirst()) { 
-	        String thumbPath = thumbCursor.getString(
+	        return thumbCursor.getString(
 	               thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
-	        
-	        return thumbPath;
 	    }
 	    
 	    return null;
@@ -262,8 +258,7 @@ public class FileUtil {
 	    
 	    if (cursor.moveToFirst()) {
 	        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-	        int id = cursor.getInt(columnIndex);
-	        return id;
+	        return cursor.getInt(columnIndex);
 	    }
 	    
 	    return 0;
