@@ -110,7 +110,7 @@ public class GalleryActivity extends AppCompatActivity {
                 btn_all_videos.setSelected(true);
                 btn_albums.setSelected(false);
 
-                btn_all_videos.setTextColor(Color.parseColor("#FFFFFF"));
+                btn_all_videos.setTextColor(Color.WHITE);
                 btn_albums.setTextColor(Color.parseColor("#F2C2D0"));
                 // Reload only when a media type was passed in.
                 if (media_type != null) {
@@ -131,7 +131,7 @@ public class GalleryActivity extends AppCompatActivity {
                 btn_albums.setSelected(true);
 
                 btn_all_videos.setTextColor(Color.parseColor("#F2C2D0"));
-                btn_albums.setTextColor(Color.parseColor("#FFFFFF"));
+                btn_albums.setTextColor(Color.WHITE);
 
                 if (media_type != null) {
                     // An empty filter makes the loaders return one entry per album instead of

@@ -20,7 +20,7 @@ public class MyPreferenceManager {
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_NAME = "power_bomb";
@@ -77,7 +77,6 @@ public class MyPreferenceManager {
     // Constructor
     public MyPreferenceManager(Context context) {
         this._context = context;
-        // PRIVATE_MODE 0 is the value of Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }

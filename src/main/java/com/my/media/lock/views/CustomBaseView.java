@@ -149,7 +149,7 @@ public class CustomBaseView implements View.OnClickListener {
                 if (buttonImage != null) {
                     // setColorFilter(int) applies SRC_ATOP with opaque red. The unselected buttons
                     // use SRC_IN with R.color.setting.
-                    buttonImage.setColorFilter(Color.argb(255, 255, 0, 0));
+                    buttonImage.setColorFilter(Color.RED);
                 }
             } else {
                 if (buttonImage != null) {
