@@ -74,13 +74,13 @@ public class ActivityChangePin extends AppCompatActivity {
             public void onClick(View view) {
                 String newPin=edNewPin.getText().toString();
                 String rePin=edRePin.getText().toString();
-                String oldpin= edOldPin.getText().toString();
+                String oldPin= edOldPin.getText().toString();
                 if(TextUtils.isEmpty(newPin)){
                     Toast.makeText(getApplicationContext(),"Enter Pincode!",Toast.LENGTH_SHORT).show();
                 }else {
                     // The comparison is numeric, so leading zeros do not matter: "0123" matches a
                     // stored 123.
-                    if (!TextUtils.isEmpty(oldpin) && savedPin == Integer.parseInt(oldpin)){
+                    if (!TextUtils.isEmpty(oldPin) && savedPin == Integer.parseInt(oldPin)){
                         if (TextUtils.isEmpty(newPin)){
                             Toast.makeText(getApplicationContext(),"Enter Old PIN!",Toast.LENGTH_SHORT).show();
                         }else if (newPin.length()<4 ||newPin.length()>4){

@@ -42,8 +42,8 @@ public class ActivityEmail extends AppCompatActivity {
                         SharedPreferences.Editor editor = getSharedPreferences(MY_EMAIL, MODE_PRIVATE).edit();
                         editor.putString("email", edEmail.getText().toString());
                         editor.apply();
-                        poup();
-                        Log.e("ahfuh", "" + edEmail.getText().toString());
+                        showTermsDialog();
+                        Log.e("ActivityEmail", "" + edEmail.getText().toString());
                     } else {
                         Toast.makeText(ActivityEmail.this, "Invalid EMail ID", Toast.LENGTH_SHORT).show();
                     }
@@ -57,7 +57,7 @@ public class ActivityEmail extends AppCompatActivity {
      * Shows the terms dialog. Its only exit is the agree button, which opens the calculator and
      * finishes this activity.
      */
-    public void poup() {
+    public void showTermsDialog() {
         final Dialog dialog = new Dialog(this, R.style.URLDialog1);
         dialog.setContentView(R.layout.custom_term_and_condition);
         dialog.show();

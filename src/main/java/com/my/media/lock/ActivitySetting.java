@@ -48,12 +48,12 @@ public class ActivitySetting extends AppCompatActivity {
         aSwitch_equal = findViewById(R.id.switchEqual);
         aSwitch_equal.setChecked(false);
 
-        SharedPreferences prefs2=getSharedPreferences(SWITCH_EQUAL,MODE_PRIVATE);
+        SharedPreferences equalPrefs=getSharedPreferences(SWITCH_EQUAL,MODE_PRIVATE);
         // A stored 1 means off and 0 means on. The default is 1, so the switch shows off until it
         // is first enabled.
-        int i = prefs2.getInt("switch", 1);
-        Log.e("atCal", "switch "+i);
-        if (i == 1){
+        int equalSwitch = equalPrefs.getInt("switch", 1);
+        Log.e("ActivitySetting", "switch "+equalSwitch);
+        if (equalSwitch == 1){
             aSwitch_equal.setChecked(false);
         }else {
             aSwitch_equal.setChecked(true);
@@ -68,7 +68,7 @@ public class ActivitySetting extends AppCompatActivity {
                     SharedPreferences.Editor editor = getSharedPreferences(SWITCH_EQUAL, MODE_PRIVATE).edit();
                     editor.putInt("switch", 0);
                     editor.apply();
-                    Log.e("ahfuh", "switch " +aSwitch_equal.isChecked());
+                    Log.e("ActivitySetting", "switch " +aSwitch_equal.isChecked());
 
                     //off
                 } else {
@@ -78,7 +78,7 @@ public class ActivitySetting extends AppCompatActivity {
                     editor.clear();
                     editor.putInt("switch", 1);
                     editor.apply();
-                    Log.e("ahfuh", "switch " +aSwitch_equal.isChecked());
+                    Log.e("ActivitySetting", "switch " +aSwitch_equal.isChecked());
                 }
             }
         });
@@ -86,11 +86,11 @@ public class ActivitySetting extends AppCompatActivity {
         aSwitch_fingerprint = findViewById(R.id.switchFingerprint);
         aSwitch_fingerprint.setChecked(false);
 
-        SharedPreferences prefs3=getSharedPreferences(FINGERPRINT,MODE_PRIVATE);
+        SharedPreferences fingerprintPrefs=getSharedPreferences(FINGERPRINT,MODE_PRIVATE);
         // Same encoding as the equal switch: 1 means off, 0 means on, and the default is off.
-        int f = prefs3.getInt("fingerprint", 1);
-        Log.e("atCal", "fingerprint "+f);
-        if (f == 1){
+        int fingerprint = fingerprintPrefs.getInt("fingerprint", 1);
+        Log.e("ActivitySetting", "fingerprint "+fingerprint);
+        if (fingerprint == 1){
             aSwitch_fingerprint.setChecked(false);
         }else {
             aSwitch_fingerprint.setChecked(true);
@@ -103,7 +103,7 @@ public class ActivitySetting extends AppCompatActivity {
                     SharedPreferences.Editor editor = getSharedPreferences(FINGERPRINT, MODE_PRIVATE).edit();
                     editor.putInt("fingerprint", 0);
                     editor.apply();
-                    Log.e("ahfuh", "fingerprint " +aSwitch_fingerprint.isChecked());
+                    Log.e("ActivitySetting", "fingerprint " +aSwitch_fingerprint.isChecked());
 
                     //off
                 } else {
@@ -112,7 +112,7 @@ public class ActivitySetting extends AppCompatActivity {
                     editor.clear();
                     editor.putInt("fingerprint", 1);
                     editor.apply();
-                    Log.e("ahfuh", "fingerprint " +aSwitch_fingerprint.isChecked());
+                    Log.e("ActivitySetting", "fingerprint " +aSwitch_fingerprint.isChecked());
                 }
             }
         });
@@ -131,7 +131,7 @@ public class ActivitySetting extends AppCompatActivity {
         llClearCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog();
+                showClearDataDialog();
             }
         });
 
@@ -139,7 +139,7 @@ public class ActivitySetting extends AppCompatActivity {
         llrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popup1();
+                showRateDialog();
             }
         });
 
@@ -160,7 +160,7 @@ public class ActivitySetting extends AppCompatActivity {
      * Confirmation dialog. Yes deletes the app data and starts MainActivity, but this activity
      * itself is not finished.
      */
-    public void dialog(){
+    public void showClearDataDialog(){
         final Dialog dialog = new Dialog(this, R.style.URLDialog);
         dialog.setContentView(R.layout.custom_alert_clear_cache);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -204,7 +204,7 @@ public class ActivitySetting extends AppCompatActivity {
                 // Every entry except "lib" is deleted.
                 if (!fileName.equals("lib")) {
                     deleteDir(new File(applicationDirectory, fileName));
-                    Log.i("EEE", "**************** File /data/data/APP_PACKAGE/" + fileName + " DELETED *******************");
+                    Log.i("ActivitySetting", "**************** File /data/data/APP_PACKAGE/" + fileName + " DELETED *******************");
                 }
             }
         }
@@ -238,7 +238,7 @@ public class ActivitySetting extends AppCompatActivity {
     /**
      * Rate dialog. A banner ad is requested each time the dialog opens.
      */
-    public void popup1() {
+    public void showRateDialog() {
 
         final Dialog dialog = new Dialog(ActivitySetting.this, R.style.URLDialog1);
         dialog.setContentView(R.layout.custom_rate_popup);
@@ -255,10 +255,10 @@ public class ActivitySetting extends AppCompatActivity {
         layoutParams.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(layoutParams);
 
-        TextView tvSethDefault = dialog.findViewById(R.id.tv_ratenow);
-        TextView tvNO = dialog.findViewById(R.id.tv_notnow);
+        TextView tvRateNow = dialog.findViewById(R.id.tv_ratenow);
+        TextView tvNotNow = dialog.findViewById(R.id.tv_notnow);
 
-        tvSethDefault.setOnClickListener(new View.OnClickListener() {
+        tvRateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tries the store app's market: scheme first and falls back to the web page if
@@ -285,7 +285,7 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        tvNO.setOnClickListener(new View.OnClickListener() {
+        tvNotNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
