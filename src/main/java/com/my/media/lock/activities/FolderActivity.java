@@ -63,7 +63,7 @@ public class FolderActivity extends BaseActivity {
     private static final int DO_UNHIDE = 3;
     private static final int DO_DELETE = 1;
     private static final String ACTION_RENAME = "Rename";
-    private static final String ACTION_Delete = "Delete";
+    private static final String ACTION_DELETE = "Delete";
     private static final String ACTION_UN_HIDE = "Unhide";
 
     CustomDialogs mCustomDialogs;
@@ -87,7 +87,7 @@ public class FolderActivity extends BaseActivity {
     private Context mContext;
     private InterstitialAd mInterstitialAd;
     private int Con;
-    private String Ppath;
+    private String clickedFolderPath;
     ImageView iv_setting;
     ImageView ivBack;
     String media_type = "";
@@ -149,7 +149,7 @@ public class FolderActivity extends BaseActivity {
             @Override
             public void onAdClosed() {
                 Intent intent = new Intent(mContext, MediaActivity.class);
-                intent.putExtra("current_folder_path", Ppath);
+                intent.putExtra("current_folder_path", clickedFolderPath);
                 intent.putExtra("current_media", current_media_type);
                 startActivity(intent);
             }
@@ -255,7 +255,7 @@ public class FolderActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isPermissionRequired()) {
-            checkpermission();
+            checkPermission();
         } else {
             onPermissionGranted();
         }
@@ -350,7 +350,7 @@ public class FolderActivity extends BaseActivity {
                                 @Override
                                 @RequiresApi(api = Build.VERSION_CODES.M)
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    checkpermission();
+                                    checkPermission();
                                 }
                             })
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -420,22 +420,22 @@ public class FolderActivity extends BaseActivity {
     }
 
     public boolean isPermissionRequired() {
-        boolean is = false;
+        boolean required = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : PERMISSION_LIST) {
 
                 if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
-                    is = true;
+                    required = true;
                     break;
                 }
             }
         }
-        return is;
+        return required;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void checkpermission() {
-        UtilMethods.LogMethod("permission_request12", "checkpermission");
+    private void checkPermission() {
+        UtilMethods.LogMethod("permission_request12", "checkPermission");
         if (isPermissionRequired())
             requestMultiplePermissions();
         else {
@@ -463,9 +463,9 @@ public class FolderActivity extends BaseActivity {
         String raw = Environment.getExternalStorageDirectory().toString();
         File sd_directory = new File(raw + "/." + getResources().getString(R.string.app_name));
 
-        File di_images = new File(sd_directory.getAbsolutePath() + "/Images");
-        if (!di_images.exists()) {
-            di_images.mkdirs();
+        File dir_images = new File(sd_directory.getAbsolutePath() + "/Images");
+        if (!dir_images.exists()) {
+            dir_images.mkdirs();
         }
         File dir_videos = new File(sd_directory.getAbsolutePath() + "/Videos");
         if (!dir_videos.exists()) {
@@ -476,8 +476,8 @@ public class FolderActivity extends BaseActivity {
             dir_audios.mkdirs();
         }
         if (current_media_type == 2) {
-            setSubFolderList(di_images.getAbsolutePath());
-            current_directory_path = di_images.getAbsolutePath();
+            setSubFolderList(dir_images.getAbsolutePath());
+            current_directory_path = dir_images.getAbsolutePath();
 
         } else if (current_media_type == 1) {
             setSubFolderList(dir_videos.getAbsolutePath());
@@ -491,10 +491,10 @@ public class FolderActivity extends BaseActivity {
 
     }
 
-    public void setSubFolderList(String dir_images) {
+    public void setSubFolderList(String directory_path) {
         folder_list = new ArrayList<>();
 
-        File f = new File(dir_images);
+        File f = new File(directory_path);
         File[] files = f.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
@@ -615,7 +615,7 @@ public class FolderActivity extends BaseActivity {
     FolderAdapter.OnFolderClick folderClickListener = new FolderAdapter.OnFolderClick() {
         @Override
         public void onClick(final FolderAdapter.FolderViewHolder holder, int position, FolderModel model) {
-            Ppath = model.getFolder_path();
+            clickedFolderPath = model.getFolder_path();
 
             if (mInterstitialAd.isLoaded() && Con == 0) {
                 mInterstitialAd.show();
@@ -636,7 +636,7 @@ public class FolderActivity extends BaseActivity {
                 @Override
                 public void onRadioGroupCreated(RadioGroup radioGroup) {
                     ArrayList<String> actions = new ArrayList<>();
-                    actions.add(ACTION_Delete);
+                    actions.add(ACTION_DELETE);
                     actions.add(ACTION_UN_HIDE);
 
                     for (int i = 0; i < actions.size(); i++) {
@@ -655,7 +655,7 @@ public class FolderActivity extends BaseActivity {
                         UtilMethods.LogMethod("radio12345_", String.valueOf(check));
                         RadioButton radio_button = radioGroup.findViewById(check);
                         String text = radio_button.getText().toString();
-                        if (text.equalsIgnoreCase(ACTION_Delete)) {
+                        if (text.equalsIgnoreCase(ACTION_DELETE)) {
                             new perFormMediaOperationsTask(DO_DELETE, model.getFolder_path(), "").execute();
                         } else if (text.equalsIgnoreCase(ACTION_RENAME)) {
                             String folder_name = model.getFolder_path().substring(model.getFolder_path().lastIndexOf("/") + 1);

@@ -185,13 +185,13 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
                 btn_view_list.setVisibility(View.VISIBLE);
                 btn_view_grid.setVisibility(View.GONE);
                 current_view_type = 102;
-                setRecycler_Adapter();
+                setRecyclerAdapter();
                 break;
             case R.id.btn_view_list:
                 btn_view_list.setVisibility(View.GONE);
                 btn_view_grid.setVisibility(View.VISIBLE);
                 current_view_type = 101;
-                setRecycler_Adapter();
+                setRecyclerAdapter();
                 break;
             case R.id.linear_select_all:
                 if (isSelectAll) {
@@ -284,7 +284,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
      * media_list must be non-null. An empty list still gets an adapter, so later "adapter != null"
      * checks pass, but it is not attached and gets no click listener.
      */
-    private void setRecycler_Adapter() {
+    private void setRecyclerAdapter() {
         if (media_list.size() > 0) {
             recycler_media.setVisibility(View.VISIBLE);
             linear_no_media.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onYes(Dialog dailog) {
+                public void onYes(Dialog dialog) {
                     // The task gets selectedArray itself, not a copy. It is cleared only in the
                     // task's onPostExecute, after the background loop has finished, so nothing may
                     // clear the selection while the non-cancelable dialog is up.
@@ -444,7 +444,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onCancel(Dialog dailog) {
+                public void onCancel(Dialog dialog) {
 
                 }
             });
@@ -491,7 +491,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
                             rb_view.setText(folder_names.get(i));
                             // The current folder is pre-checked, so the group opens with one
                             // button selected.
-                            if (getCurrent_folder_name().equalsIgnoreCase(folder_names.get(i))) {
+                            if (getCurrentFolderName().equalsIgnoreCase(folder_names.get(i))) {
                                 rb_view.setChecked(true);
                             }
                             radioGroup.addView(rb_view);
@@ -506,7 +506,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
                         String str = rb.getText().toString();
                         UtilMethods.LogMethod("radio12345_", str);
                         // Choosing the folder the items are already in starts no task.
-                        if (!str.equalsIgnoreCase(getCurrent_folder_name())) {
+                        if (!str.equalsIgnoreCase(getCurrentFolderName())) {
                             String target_path = getNewFolderPath(str);
                             new perFormMediaOperationsTask(DO_MOVE, selectedArray, target_path).execute();
 
@@ -546,8 +546,8 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
     private ArrayList<String> getFolderNameList() {
         ArrayList<String> folderList = new ArrayList<>();
         if (current_folder_path != null) {
-            String substring = current_folder_path.substring(0, current_folder_path.lastIndexOf("/"));
-            File dir = new File(substring);
+            String parent_path = current_folder_path.substring(0, current_folder_path.lastIndexOf("/"));
+            File dir = new File(parent_path);
             File[] files = dir.listFiles();
             if (files != null)
                 for (int i = 0; i < files.length; i++) {
@@ -557,7 +557,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
         return folderList;
     }
 
-    private String getCurrent_folder_name() {
+    private String getCurrentFolderName() {
         if (current_folder_path != null) {
             return current_folder_path.substring(current_folder_path.lastIndexOf("/") + 1);
         }
@@ -582,14 +582,12 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
                 // type returns -1 for every pair.
                 Collections.sort(media_list, new Comparator<MediaModel>() {
                     @Override
-                    public int compare(MediaModel previous, MediaModel previous1) {
-                        {
-                            if (type == 1)
-                                return previous.getMedia_name().compareToIgnoreCase(previous1.getMedia_name());
-                            else if (type == 2)
-                                return previous.getDate().compareToIgnoreCase(previous1.getDate());
-                            return -1;
-                        }
+                    public int compare(MediaModel first, MediaModel second) {
+                        if (type == 1)
+                            return first.getMedia_name().compareToIgnoreCase(second.getMedia_name());
+                        else if (type == 2)
+                            return first.getDate().compareToIgnoreCase(second.getDate());
+                        return -1;
                     }
                 });
             } catch (Exception e) {
@@ -604,11 +602,11 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
     class LoadMediaAsync extends AsyncTask<Void, Integer, Void> {
 
         private Context context;
-        String currentBucktId, folder_path;
+        String currentBucketId, folder_path;
 
-        LoadMediaAsync(Context mContext, String currentBucktId, String folder_path) {
+        LoadMediaAsync(Context mContext, String currentBucketId, String folder_path) {
             this.context = mContext;
-            this.currentBucktId = currentBucktId;
+            this.currentBucketId = currentBucketId;
             this.folder_path = folder_path;
         }
 
@@ -622,7 +620,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        protected Void doInBackground(Void... integers) {
+        protected Void doInBackground(Void... voids) {
             // Replaces the list on the worker thread. The adapter is rebuilt on the UI thread in
             // onPostExecute.
             media_list = database.getMediaPerFolder(folder_path);
@@ -634,7 +632,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            setRecycler_Adapter();
+            setRecyclerAdapter();
         }
     }
 
@@ -670,12 +668,12 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(Void integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             progressBar.setVisibility(View.GONE);
             // Reloads from the database so the new items appear with their stored fields.
             media_list = database.getMediaPerFolder(current_folder_path);
-            setRecycler_Adapter();
+            setRecyclerAdapter();
 
         }
     }
@@ -742,7 +740,7 @@ public class MediaActivity extends AppCompatActivity implements View.OnClickList
             toggleEditView();
             setCustomTitle();
             media_list = database.getMediaPerFolder(current_folder_path);
-            setRecycler_Adapter();
+            setRecyclerAdapter();
             if (whatTask == DO_DELETE) {
                 Toast.makeText(mContext, "Deleted Successfully...", Toast.LENGTH_LONG).show();
             } else if (whatTask == DO_MOVE) {

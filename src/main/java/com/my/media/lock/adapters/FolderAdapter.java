@@ -51,8 +51,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             view = inflater.inflate(R.layout.cardview_folder_grid, parent, false);
             // Grid cells are square, two per row; resizeCardItem works out the side length.
             int spanCount = 2;
-            int spanMarign = 20;
-            resizeCardItem(view, spanCount, spanMarign);
+            int spanMargin = 20;
+            resizeCardItem(view, spanCount, spanMargin);
         }
 
         return new FolderViewHolder(view);
@@ -157,8 +157,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * each side is (1080 - 60) / 2 = 510 px. The view must already have layout params, which
      * inflating against the parent supplies.
      */
-    public void resizeCardItem(View view, int spanCount, int spanMarign) {
-        int size = (UtilMethods.getDisplayWidth(context) - (int) UtilMethods.pxFromDp(context, spanMarign)) / spanCount;
+    public void resizeCardItem(View view, int spanCount, int spanMargin) {
+        int size = (UtilMethods.getDisplayWidth(context) - (int) UtilMethods.pxFromDp(context, spanMargin)) / spanCount;
         view.getLayoutParams().height = size;
         view.getLayoutParams().width = size;
     }

@@ -31,29 +31,29 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     Context context;
     int view_type;
-    int MediaType;
+    int mediaType;
     private VideoClick videoClick;
     private AudioClick audioClick;
     private ImageClick imageClick;
 
-    public MediaAdapter(Context context, ArrayList<MediaModel> loadDataActivities, int MediaType, int view_type) {
-        list = loadDataActivities;
+    public MediaAdapter(Context context, ArrayList<MediaModel> list, int mediaType, int view_type) {
+        this.list = list;
         this.context = context;
         this.view_type = view_type;
-        this.MediaType = MediaType;
+        this.mediaType = mediaType;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        // The view type depends on MediaType alone, so every row in one adapter uses the same
+        // The view type depends on mediaType alone, so every row in one adapter uses the same
         // layout family. Values other than 1, 2 or 3 map to -1.
-        if (MediaType == 2) {
+        if (mediaType == 2) {
             return 2;
-        } else if (MediaType == 1) {
+        } else if (mediaType == 1) {
             return 1;
-        } else if (MediaType == 3) {
+        } else if (mediaType == 3) {
             return 3;
         }
         return -1;
@@ -74,8 +74,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Grid cells are square, three per row, sized from the screen width less a 20 dp
                 // margin.
                 int spanCount = 3;
-                int spanMarign = 20;
-                resizeCardItem(view, spanCount, spanMarign);
+                int spanMargin = 20;
+                resizeCardItem(view, spanCount, spanMargin);
             }
             return new VideoViewHolder(view);
 
@@ -86,8 +86,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 view = inflater.inflate(R.layout.cardview_media_image_grid, parent, false);
                 int spanCount = 3;
-                int spanMarign = 20;
-                resizeCardItem(view, spanCount, spanMarign);
+                int spanMargin = 20;
+                resizeCardItem(view, spanCount, spanMargin);
             }
             return new ImageViewHolder(view);
 
@@ -98,8 +98,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 view = inflater.inflate(R.layout.cardview_media_audio_grid, parent, false);
                 int spanCount = 3;
-                int spanMarign = 20;
-                resizeCardItem(view, spanCount, spanMarign);
+                int spanMargin = 20;
+                resizeCardItem(view, spanCount, spanMargin);
             }
             return new AudioViewHolder(view);
         }
@@ -327,8 +327,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * a 1080 px screen and a 20 dp margin of 60 px, each side is (1080 - 60) / 3 = 340 px. Layout
      * params must already exist, which inflating against the parent provides.
      */
-    public void resizeCardItem(View view, int spanCount, int spanMarign) {
-        int size = (UtilMethods.getDisplayWidth(context) - (int) UtilMethods.pxFromDp(context, spanMarign)) / spanCount;
+    public void resizeCardItem(View view, int spanCount, int spanMargin) {
+        int size = (UtilMethods.getDisplayWidth(context) - (int) UtilMethods.pxFromDp(context, spanMargin)) / spanCount;
         view.getLayoutParams().height = size;
         view.getLayoutParams().width = size;
     }

@@ -45,7 +45,7 @@ public class MyDatabase extends SQLiteOpenHelper {
      * returned as strings. A change to this statement only reaches new installs unless
      * DATABASE_VERSION is raised too.
      */
-    private String TABLE_FAVOURITE = "create table " + TABLE_NAME + "( "
+    private String CREATE_TABLE = "create table " + TABLE_NAME + "( "
             + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
             + COLUMN_FOLDER_PATH + " TEXT,"
             + COLUMN_ORIGINAL_PATH + " TEXT,"
@@ -65,13 +65,13 @@ public class MyDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         this.db = db;
-        db.execSQL(TABLE_FAVOURITE);
+        db.execSQL(CREATE_TABLE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         this.db = db;
-        // No rows are carried over. The table is dropped and rebuilt from TABLE_FAVOURITE.
+        // No rows are carried over. The table is dropped and rebuilt from CREATE_TABLE.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
     }

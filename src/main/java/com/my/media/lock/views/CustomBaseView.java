@@ -73,13 +73,13 @@ public class CustomBaseView implements View.OnClickListener {
         loadAnimation();
         // Restores the highlight from the static selected_bottom_id, so a newly built screen shows
         // the last bottom choice.
-        BottomSelection(UtilConstants.selected_bottom_id);
+        highlightBottomButton(UtilConstants.selected_bottom_id);
         return v;
     }
 
     @Override
     public void onClick(View view) {
-        boolean ifchanged = false;
+        boolean changed = false;
         switch (view.getId()) {
             case R.id.btn_add_floating:
                 // The floating menu toggles only inside FolderActivity. In any other BaseActivity,
@@ -111,26 +111,26 @@ public class CustomBaseView implements View.OnClickListener {
                 // onBottomClick runs, because it reads selected_bottom_id.
                 UtilConstants.selected_media_type = 2;
                 UtilConstants.selected_bottom_id = R.id.btn_bottom_image;
-                ifchanged = true;
+                changed = true;
                 break;
             case R.id.btn_bottom_video:
                 UtilConstants.selected_media_type = 1;
                 UtilConstants.selected_bottom_id = R.id.btn_bottom_video;
-                ifchanged = true;
+                changed = true;
                 break;
             case R.id.btn_bottom_audio:
                 UtilConstants.selected_media_type = 3;
                 UtilConstants.selected_bottom_id = R.id.btn_bottom_audio;
-                ifchanged = true;
+                changed = true;
                 break;
         }
-        if (ifchanged) {
+        if (changed) {
             onBottomClick(UtilConstants.selected_bottom_id);
         }
     }
 
     // Tints the bottom button with the given id red and the others with the default colour
-    private void BottomSelection(int id) {
+    private void highlightBottomButton(int id) {
 
         // Every child of linear_bottom must be a ViewGroup, or the cast throws. The last ImageView
         // in a group is taken as its button. A group with no ImageView keeps group_id 0 and is
@@ -165,7 +165,7 @@ public class CustomBaseView implements View.OnClickListener {
      * one.
      */
     private void onBottomClick(int id) {
-        BottomSelection(id);
+        highlightBottomButton(id);
         Intent folderIntent = new Intent(mContext, FolderActivity.class);
         mContext.startActivity(folderIntent);
 
