@@ -65,7 +65,7 @@ public class GalleryActivity extends AppCompatActivity {
      * True while one album's items are shown; onBackPressed uses it to go back to the album list
      * instead of closing.
      */
-    private boolean sub_video_opened = false;
+    private boolean album_opened = false;
     private InterstitialAd mInterstitialAd;
 
 
@@ -266,11 +266,11 @@ public class GalleryActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     class LoadMediaAsync extends AsyncTask<Void, Integer, Void> {
         private Context context;
-        private String currentBucktId;
+        private String currentBucketId;
 
-        LoadMediaAsync(Context context, String currentBucktId) {
+        LoadMediaAsync(Context context, String currentBucketId) {
             this.context = context;
-            this.currentBucktId = currentBucktId;
+            this.currentBucketId = currentBucketId;
         }
 
         @Override
@@ -284,13 +284,13 @@ public class GalleryActivity extends AppCompatActivity {
             if ("image".equalsIgnoreCase(media_type)) {
                 // list is written here on the background thread and read in onPostExecute on the
                 // main thread.
-                list = getImagesOrDir(currentBucktId);
+                list = getImagesOrDir(currentBucketId);
 
             } else if ("video".equalsIgnoreCase(media_type)) {
-                list = getVideosOrDir(currentBucktId);
+                list = getVideosOrDir(currentBucketId);
 
             } else if ("audio".equalsIgnoreCase(media_type)) {
-                list = getAudiosOrDir(currentBucktId);
+                list = getAudiosOrDir(currentBucketId);
 
             }
 
@@ -308,7 +308,7 @@ public class GalleryActivity extends AppCompatActivity {
 
                 // Item mode: 3-column grid, adapter mode 1 and item clicks. Album mode below: 2
                 // columns, adapter mode 2 and album clicks.
-                if (this.currentBucktId != null && !this.currentBucktId.equalsIgnoreCase("")) {
+                if (this.currentBucketId != null && !this.currentBucketId.equalsIgnoreCase("")) {
                     recycler_view.setLayoutManager(new GridLayoutManager(mContext, 3));
                     adapter = new MediaAdapter(mContext, list, 1);
                     adapter.setOnMediaClickListener(mediaClickListener);
@@ -373,7 +373,7 @@ public class GalleryActivity extends AppCompatActivity {
                         if (bucketFilter == null || bucketFilter.isEmpty() || bucketFilter.equals("")) {
                             if (!foundBuckets.contains(bucket_id)) {
 
-                                int noOFItem = UtilMethods.getNoOFItem(mContext, uri, MediaStore.Images.Media.BUCKET_ID + " =?", bucket_id);
+                                int noOfItems = UtilMethods.getNoOfItems(mContext, uri, MediaStore.Images.Media.BUCKET_ID + " =?", bucket_id);
 
                                 MediaModel media_file = new MediaModel();
                                 media_file.setMedia_type(2);
@@ -381,7 +381,7 @@ public class GalleryActivity extends AppCompatActivity {
                                 media_file.setBucket_id(String.valueOf(bucket_id));
                                 media_file.setMedia_path(img_path);
                                 media_file.setMedia_thumb(String.valueOf(img_thumb_path));
-                                media_file.setNumber_of_files(String.valueOf(noOFItem));
+                                media_file.setNumber_of_files(String.valueOf(noOfItems));
 
                                 // A bucket is marked as found only when its file exists, so a
                                 // later, older row of the same bucket can still become the cover.
@@ -460,7 +460,7 @@ public class GalleryActivity extends AppCompatActivity {
 
                         if (bucketFilter == null || bucketFilter.isEmpty() || bucketFilter.equals("")) {
                             if (!foundBuckets.contains(bucket_id)) {
-                                int noOFItem = UtilMethods.getNoOFItem(mContext, uri, MediaStore.Video.Media.BUCKET_ID + " =?", bucket_id);
+                                int noOfItems = UtilMethods.getNoOfItems(mContext, uri, MediaStore.Video.Media.BUCKET_ID + " =?", bucket_id);
 
                                 MediaModel media_file = new MediaModel();
                                 // Type codes used by the loaders: 1 video, 2 image, 3 audio.
@@ -469,7 +469,7 @@ public class GalleryActivity extends AppCompatActivity {
                                 media_file.setBucket_id(String.valueOf(bucket_id));
                                 media_file.setMedia_path(img_path);
                                 media_file.setMedia_thumb(String.valueOf(img_thumb_path));
-                                media_file.setNumber_of_files(String.valueOf(noOFItem));
+                                media_file.setNumber_of_files(String.valueOf(noOfItems));
 
                                 if (new File(img_path).exists()) {
                                     foundBuckets.add(bucket_id);
@@ -543,9 +543,9 @@ public class GalleryActivity extends AppCompatActivity {
                         String bucket_name = musicCursor.getString(bucketName);
                         String img_path = musicCursor.getString(colImage);
 
-                        Uri image_uri = Uri.parse("content://media/external/audio/albumart");
+                        Uri albumArtBaseUri = Uri.parse("content://media/external/audio/albumart");
                         // album art URI of the track's album
-                        final Uri myUri = ContentUris.withAppendedId(image_uri, bucket_id_long);
+                        final Uri albumArtUri = ContentUris.withAppendedId(albumArtBaseUri, bucket_id_long);
 
                         // DATE_ADDED is in seconds, so it is multiplied by 1000 to get
                         // milliseconds, e.g. 1500000000 becomes 1500000000000.
@@ -553,14 +553,14 @@ public class GalleryActivity extends AppCompatActivity {
 
                         if (bucketFilter == null || bucketFilter.isEmpty() || bucketFilter.equals("")) {
                             if (!foundBuckets.contains(bucket_id)) {
-                                int noOFItem = UtilMethods.getNoOFItem(mContext, musicUri, MediaStore.Audio.AudioColumns.ALBUM_ID + " =?", bucket_id);
+                                int noOfItems = UtilMethods.getNoOfItems(mContext, musicUri, MediaStore.Audio.AudioColumns.ALBUM_ID + " =?", bucket_id);
                                 MediaModel media_file = new MediaModel();
                                 media_file.setMedia_type(3);
                                 media_file.setMedia_folder_name(bucket_name);
                                 media_file.setBucket_id(String.valueOf(bucket_id));
                                 media_file.setMedia_path(img_path);
-                                media_file.setMedia_thumb(String.valueOf(myUri));
-                                media_file.setNumber_of_files(String.valueOf(noOFItem));
+                                media_file.setMedia_thumb(String.valueOf(albumArtUri));
+                                media_file.setNumber_of_files(String.valueOf(noOfItems));
 
                                 if (new File(img_path).exists()) {
                                     foundBuckets.add(bucket_id);
@@ -577,7 +577,7 @@ public class GalleryActivity extends AppCompatActivity {
                             audio.setMedia_folder_name(bucket_name);
                             audio.setMedia_path(img_path);
                             audio.setSource_path(img_path);
-                            audio.setMedia_thumb(String.valueOf(myUri));
+                            audio.setMedia_thumb(String.valueOf(albumArtUri));
                             audio.setMedia_id(musicCursor.getString(_id));
                             audio.setMedia_mime_type(musicCursor.getString(mime_type));
                             audio.setDate(musicCursor.getString(date));
@@ -604,7 +604,7 @@ public class GalleryActivity extends AppCompatActivity {
         @Override
         public void onClick(MediaAdapter.AlbumVideoViewHolder view, int position, MediaModel mediaModel) {
             // Switches to item mode for the tapped album; back returns to the album list.
-            sub_video_opened = true;
+            album_opened = true;
             checkbox_select_all.setVisibility(View.VISIBLE);
             linear_tab.setVisibility(View.GONE);
 
@@ -660,10 +660,10 @@ public class GalleryActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Inside an album, back reloads the album list and restores the tabs instead of closing
         // the screen.
-        if (sub_video_opened) {
+        if (album_opened) {
             linear_tab.setVisibility(View.VISIBLE);
             checkbox_select_all.setVisibility(View.GONE);
-            sub_video_opened = false;
+            album_opened = false;
             new LoadMediaAsync(mContext, "").execute();
         } else {
             super.onBackPressed();

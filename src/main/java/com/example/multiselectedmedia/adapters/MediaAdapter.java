@@ -20,7 +20,7 @@ import com.example.multiselectedmedia.utils.UtilMethods;
 import java.util.ArrayList;
 
 /**
- * Adapter that shows either a grid of video items or a list of album folders. The MediaType given
+ * Adapter that shows either a grid of video items or a list of album folders. The mediaType given
  * at construction picks the layout for every row, so one adapter never mixes the two kinds.
  */
 public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -28,31 +28,31 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     Context context;
 
-    int MediaType;
+    int mediaType;
     public ArrayList<Integer> adsPositionsList;
     ArrayList<MediaModel> list;
     private MediaClick mediaClick;
     private AlbumClick albumClick;
     LayoutInflater inflater;
 
-    public MediaAdapter(Context context, ArrayList<MediaModel> list, int MediaType) {
+    public MediaAdapter(Context context, ArrayList<MediaModel> list, int mediaType) {
         this.list = list;
         this.context = context;
-        this.MediaType = MediaType;
+        this.mediaType = mediaType;
 
         inflater = LayoutInflater.from(context);
     }
 
     /**
-     * Every position gets the same view type, taken from MediaType: 1 gives the video grid cell
+     * Every position gets the same view type, taken from mediaType: 1 gives the video grid cell
      * and 2 gives the album cell.
      */
     @Override
     public int getItemViewType(int position) {
         int type = -1;
-        if (MediaType == 1) {
+        if (mediaType == 1) {
             type = 1;
-        } else if (MediaType == 2) {
+        } else if (mediaType == 2) {
             type = 2;
         }
         return type;
@@ -153,7 +153,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface AlbumClick {
-        void onClick(AlbumVideoViewHolder audioViewHolder, int position, MediaModel model);
+        void onClick(AlbumVideoViewHolder holder, int position, MediaModel model);
     }
 
     public void setOnMediaClickListener(MediaClick mediaClick) {
@@ -161,7 +161,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface MediaClick {
-        void onClick(VideoViewHolder audioViewHolder, int position, MediaModel model);
+        void onClick(VideoViewHolder holder, int position, MediaModel model);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -203,15 +203,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * columns gives (1080 - 60) / 3 = 340 px wide, and 340 px tall at ratio 1. Integer division
      * drops any remainder. This needs the layout params that inflating with a parent assigns.
      */
-    private void resizeCardItem(View view, int NoOfColumns, int TotalMarginPx, double ratio) {
+    private void resizeCardItem(View view, int noOfColumns, int totalMarginDp, double ratio) {
         int displayWidth = UtilMethods.getDisplayWidth(context);
-        int MarginPx = (int) UtilMethods.pxFromDp(context, TotalMarginPx);
-        int ImageItemWidthDouble = (displayWidth - MarginPx) / NoOfColumns;
+        int marginPx = (int) UtilMethods.pxFromDp(context, totalMarginDp);
+        int itemWidth = (displayWidth - marginPx) / noOfColumns;
         // Ratio is width over height, so 1 makes a square card.
-        int ImageItemHeightDouble = (int) (ImageItemWidthDouble / ratio);
-        ViewGroup.LayoutParams gridViewLP = view.getLayoutParams();
-        gridViewLP.height = ImageItemHeightDouble;
-        view.getLayoutParams().width = ImageItemWidthDouble;
+        int itemHeight = (int) (itemWidth / ratio);
+        view.getLayoutParams().height = itemHeight;
+        view.getLayoutParams().width = itemWidth;
     }
 
 }

@@ -14,7 +14,7 @@ public class MediaModel implements Parcelable {
      */
     String media_name, media_path,source_path, media_folder_name, media_id, media_thumb, media_mime_type, media_duration, bucket_id,number_of_files,final_url,folderPath,date;
     byte[] thumb_byte;
-    int Media_type,current_position,seekbar_position;
+    int media_type,current_position,seekbar_position;
 
     public MediaModel() {
     }
@@ -100,11 +100,11 @@ public class MediaModel implements Parcelable {
     }
 
     public int getMedia_type() {
-        return Media_type;
+        return media_type;
     }
 
     public void setMedia_type(int media_type) {
-        Media_type = media_type;
+        this.media_type = media_type;
     }
 
     public String getMedia_path() {
@@ -183,7 +183,7 @@ public class MediaModel implements Parcelable {
         dest.writeString(number_of_files);
         dest.writeString(final_url);
         dest.writeString(date);
-        dest.writeInt(Media_type);
+        dest.writeInt(media_type);
         dest.writeInt(current_position);
         dest.writeInt(seekbar_position);
     }
@@ -205,7 +205,7 @@ public class MediaModel implements Parcelable {
         this.number_of_files = parcel.readString();
         this.final_url = parcel.readString();
         this.date = parcel.readString();
-        this.Media_type = parcel.readInt();
+        this.media_type = parcel.readInt();
         this.current_position = parcel.readInt();
         this.seekbar_position = parcel.readInt();
     }

@@ -24,7 +24,7 @@ public class UtilMethods {
     }
 
     // How many rows of uri match the selection with its one argument; 0 when the query fails.
-    public static int getNoOFItem(Context context, Uri uri, String selection, String selectionArg) {
+    public static int getNoOfItems(Context context, Uri uri, String selection, String selectionArg) {
         Cursor cursor = context.getContentResolver().query(uri, null, selection, new String[]{selectionArg}, null);
         if (cursor == null) {
             return 0;
