@@ -82,8 +82,8 @@ public class MyPreferenceManager {
     }
     //------------------------------------------------------------------------------------------------
 
-    public void setFirstTimeWelcomeActivity(boolean pass) {
-        editor.putBoolean(KEY_WELCOME_FIRSTTIME, pass);
+    public void setFirstTimeWelcomeActivity(boolean firstTime) {
+        editor.putBoolean(KEY_WELCOME_FIRSTTIME, firstTime);
         editor.commit();
     }
 
@@ -94,8 +94,8 @@ public class MyPreferenceManager {
 
     //------------------------------------------------------------------------------------------------
 
-    public void setIsMediaPlaying(boolean MediaFrom) {
-        editor.putBoolean(IS_MEDIA_PLAYING, MediaFrom);
+    public void setIsMediaPlaying(boolean playing) {
+        editor.putBoolean(IS_MEDIA_PLAYING, playing);
         editor.commit();
     }
 
@@ -105,8 +105,8 @@ public class MyPreferenceManager {
 
     //------------------------------------------------------------------------------------------------
 
-    public void setIsServiceStartedFromImage(boolean MediaFrom) {
-        editor.putBoolean(IS_SERVICE_STARTED_FROM_IMAGE, MediaFrom);
+    public void setIsServiceStartedFromImage(boolean started) {
+        editor.putBoolean(IS_SERVICE_STARTED_FROM_IMAGE, started);
         editor.commit();
     }
 
@@ -116,8 +116,8 @@ public class MyPreferenceManager {
 
     //------------------------------------------------------------------------------------------------
 
-    public void setIsAutoPlayOn(boolean pass) {
-        editor.putBoolean(IS_AUTOPLAY_ON, pass);
+    public void setIsAutoPlayOn(boolean on) {
+        editor.putBoolean(IS_AUTOPLAY_ON, on);
         editor.commit();
     }
 
@@ -127,8 +127,8 @@ public class MyPreferenceManager {
 
     //------------------------------------------------------------------------------------------------
 
-    public void setPlayWithNumber(int pass) {
-        editor.putInt(PLAY_WITH_NUMBER, pass);
+    public void setPlayWithNumber(int number) {
+        editor.putInt(PLAY_WITH_NUMBER, number);
         editor.commit();
     }
 
@@ -140,8 +140,8 @@ public class MyPreferenceManager {
 
     //------------------------------------------------------------------------------------------------
 
-    public void setPlayWithText(String pass) {
-        editor.putString(PLAY_WITH_TEXT, pass);
+    public void setPlayWithText(String text) {
+        editor.putString(PLAY_WITH_TEXT, text);
         editor.commit();
     }
 
@@ -150,8 +150,8 @@ public class MyPreferenceManager {
     }
 
     //------------------------------------------------------------------------------------------------
-    public void setImageSlideshowDuration(int pass) {
-        editor.putInt(IMAGE_SLIDESHOW_DURATION, pass);
+    public void setImageSlideshowDuration(int number) {
+        editor.putInt(IMAGE_SLIDESHOW_DURATION, number);
         editor.commit();
     }
 

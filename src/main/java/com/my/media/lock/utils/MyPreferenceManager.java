@@ -80,8 +80,8 @@ public class MyPreferenceManager {
         editor = pref.edit();
     }
 
-    public void setFirstTimeWelcomeActivity(boolean x){
-        editor.putBoolean(KEY_WELCOME_FIRSTTIME, x);
+    public void setFirstTimeWelcomeActivity(boolean firstTime){
+        editor.putBoolean(KEY_WELCOME_FIRSTTIME, firstTime);
         editor.commit();
     }
 
@@ -92,8 +92,8 @@ public class MyPreferenceManager {
         return pref.getBoolean(KEY_WELCOME_FIRSTTIME, true);
     }
 
-    public void setIsMediaPlaying(boolean x) {
-        editor.putBoolean(IS_MEDIA_PLAYING, x);
+    public void setIsMediaPlaying(boolean playing) {
+        editor.putBoolean(IS_MEDIA_PLAYING, playing);
         editor.commit();
     }
 
@@ -101,8 +101,8 @@ public class MyPreferenceManager {
         return pref.getBoolean(IS_MEDIA_PLAYING, false);
     }
 
-    public void setIsServiceStartedFromImage(boolean x) {
-        editor.putBoolean(IS_SERVICE_STARTED_FROM_IMAGE, x);
+    public void setIsServiceStartedFromImage(boolean started) {
+        editor.putBoolean(IS_SERVICE_STARTED_FROM_IMAGE, started);
         editor.commit();
     }
 
@@ -110,8 +110,8 @@ public class MyPreferenceManager {
         return pref.getBoolean(IS_SERVICE_STARTED_FROM_IMAGE, false);
     }
 
-    public void setIsAutoPlayOn(boolean x) {
-        editor.putBoolean(IS_AUTOPLAY_ON, x);
+    public void setIsAutoPlayOn(boolean on) {
+        editor.putBoolean(IS_AUTOPLAY_ON, on);
         editor.commit();
     }
 
